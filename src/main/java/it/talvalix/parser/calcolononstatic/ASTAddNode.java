@@ -1,0 +1,26 @@
+package it.talvalix.parser.calcolononstatic;
+
+import java.math.BigDecimal;
+
+public class ASTAddNode extends SimpleNode {
+	public ASTAddNode(int id) {
+		super(id);
+	}
+
+	public ASTAddNode(SASParser p, int id) {
+		super(p, id);
+	}
+
+	public void interpret() {
+		this.jjtGetChild(0).interpret();
+		Object add1 = parser.stack[parser.top];
+		this.jjtGetChild(1).interpret();
+		Object add2 = parser.stack[parser.top];
+		// addizione, null se manca un operando
+		if (add1 == null || add2 == null) {
+			parser.stack[parser.top] = null;
+		} else {
+			parser.stack[parser.top] = ((BigDecimal) add1).add((BigDecimal) add2);
+		}
+	}
+}

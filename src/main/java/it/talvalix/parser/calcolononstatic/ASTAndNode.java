@@ -1,0 +1,31 @@
+package it.talvalix.parser.calcolononstatic;
+
+/**
+ * &&
+ * 
+ */
+public class ASTAndNode extends SimpleNode {
+	public ASTAndNode(int id) {
+		super(id);
+	}
+
+	public ASTAndNode(SASParser p, int id) {
+		super(p, id);
+	}
+
+	public void interpret() {
+		Object appo1 = null;
+		Object appo2 = null;
+		this.jjtGetChild(0).interpret();
+		appo1 = parser.stack[parser.top];
+		// se è= FALSE non controllo il secondo elemento del predicato
+		if (!((Boolean)appo1)){
+			parser.stack[parser.top] = new Boolean(false);
+			return;
+		}
+		
+		this.jjtGetChild(1).interpret();
+		appo2 = parser.stack[parser.top];
+		parser.stack[parser.top] = new Boolean(((Boolean) appo2) && ((Boolean) appo1));
+	}
+}

@@ -1,0 +1,20 @@
+package it.talvalix.parser.calcolononstatic;
+
+public class ASTCheckStatement extends SimpleNode {
+	public ASTCheckStatement(int id) {
+		super(id);
+	}
+
+	public ASTCheckStatement(SASParser p, int id) {
+		super(p, id);
+	}
+
+	public void interpret() {
+		int k = this.jjtGetNumChildren();
+
+		for (int i = 0; i < k; i++) {
+			this.jjtGetChild(i).interpret();
+			Object o=parser.stack[parser.top];
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package it.talvalix.parser.calcolononstatic;
+
+import java.math.BigDecimal;
+
+/**
+ * >
+ * 
+ */
+public class ASTGTNode extends SimpleNode {
+	public ASTGTNode(int id) {
+		super(id);
+	}
+
+	public ASTGTNode(SASParser p, int id) {
+		super(p, id);
+	}
+
+	public void interpret() {
+		boolean res = false;
+
+		this.jjtGetChild(0).interpret();
+		Object appo1 = parser.stack[parser.top];
+		this.jjtGetChild(1).interpret();
+		Object appo2 = parser.stack[parser.top];
+
+		if (appo1 != null && appo2 != null) {
+			res = ((BigDecimal) appo1).compareTo((BigDecimal) appo2) == 1;
+		}
+		parser.stack[parser.top] = res;
+	}
+}

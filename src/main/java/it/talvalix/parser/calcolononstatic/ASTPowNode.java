@@ -1,0 +1,28 @@
+package it.talvalix.parser.calcolononstatic;
+
+import java.math.BigDecimal;
+
+public class ASTPowNode extends SimpleNode {
+	public ASTPowNode(int id) {
+		super(id);
+	}
+
+	public ASTPowNode(SASParser p, int id) {
+		super(p, id);
+	}
+
+ 
+
+	@Override
+	public void interpret() {
+		BigDecimal res=null;        	
+		this.jjtGetChild(0).interpret();
+		Object add1=parser.stack[parser.top];
+        this.jjtGetChild(1).interpret();
+        Object add2=parser.stack[parser.top];
+        if (add1!=null&&add2!=null)
+		   res=((BigDecimal) add1).pow(((BigDecimal) add2).intValue());
+                
+		parser.stack[parser.top]=res;         	
+    }
+}

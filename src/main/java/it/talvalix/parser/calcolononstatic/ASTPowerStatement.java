@@ -1,0 +1,11 @@
+package it.talvalix.parser.calcolononstatic;
+
+public class ASTPowerStatement extends SimpleNode {
+	public ASTPowerStatement(int id) {
+		super(id);
+	}
+
+	public ASTPowerStatement(SASParser p, int id) {
+		super(p, id);
+	}
+}

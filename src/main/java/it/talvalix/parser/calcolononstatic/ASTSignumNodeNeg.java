@@ -1,0 +1,35 @@
+package it.talvalix.parser.calcolononstatic;
+
+import java.math.BigDecimal;
+
+public class ASTSignumNodeNeg extends SimpleNode {
+	public ASTSignumNodeNeg(int id) {
+		super(id);
+	}
+
+	public ASTSignumNodeNeg(SASParser p, int id) {
+		super(p, id);
+	}
+
+ 
+
+	@Override
+	public void interpret() {
+		if (this.jjtGetNumChildren()==2){
+			this.jjtGetChild(0).interpret();
+	        Object add1=parser.stack[parser.top];
+	        this.jjtGetChild(1).interpret();
+	        Object add2=parser.stack[parser.top];
+	        parser.stack[parser.top]=((BigDecimal) add1).subtract((BigDecimal) add2);                	 
+		}
+		if (this.jjtGetNumChildren()==1){
+			this.jjtGetChild(0).interpret();
+	        Object add1=parser.stack[parser.top];
+	        if (add1==null)
+	        	parser.stack[parser.top] =null;
+	        else	        
+	           parser.stack[parser.top]=((BigDecimal) add1).multiply(new BigDecimal(-1));                	 
+		}
+	
+}
+}

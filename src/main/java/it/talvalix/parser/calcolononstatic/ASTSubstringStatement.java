@@ -1,0 +1,30 @@
+package it.talvalix.parser.calcolononstatic;
+
+public class ASTSubstringStatement extends SimpleNode {
+	public ASTSubstringStatement(int id) {
+		super(id);
+	}
+	public ASTSubstringStatement(SASParser p, int id) {
+		super(p, id);
+	}
+
+	@Override
+	public void interpret() {
+		String res=null;        	
+		this.jjtGetChild(0).interpret();
+		Object appo1=parser.stack[parser.top];
+		this.jjtGetChild(1).interpret();
+		Object appo2=parser.stack[parser.top];
+		this.jjtGetChild(2).interpret();
+		Object appo3=parser.stack[parser.top];
+		if (appo1!=null&&appo2!=null&&appo3!=null) {
+			int to=Integer.parseInt(""+appo3);
+			int from=Integer.parseInt(""+appo2)-1;
+			if (from+to==(""+appo1).length())
+				res=(""+appo1).substring(Integer.parseInt(""+appo2)-1);
+			else
+				res=(""+appo1).substring(Integer.parseInt(""+appo2)-1,Integer.parseInt(""+appo3)+1);			
+		}
+		parser.stack[parser.top]=res;
+    }
+}

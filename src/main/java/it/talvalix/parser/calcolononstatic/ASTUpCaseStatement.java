@@ -1,0 +1,24 @@
+package it.talvalix.parser.calcolononstatic;
+
+public class ASTUpCaseStatement extends SimpleNode {
+
+    public ASTUpCaseStatement(int id) {
+	super(id);
+    }
+
+    public ASTUpCaseStatement(SASParser p, int id) {
+	super(p, id);
+    }
+
+    public void interpret() {
+
+	jjtGetChild(0).interpret();
+	Object add1 = parser.stack[parser.top];
+
+	if (add1 == null || !(add1 instanceof String)) {
+	    parser.stack[parser.top] = null;
+	} else {
+	    parser.stack[parser.top] = ((String) add1).toUpperCase();
+	}
+    }
+}

@@ -1,0 +1,27 @@
+package it.talvalix.parser.controllononstatic;
+
+public class ASTCoalescecStatement extends SimpleNode{
+	
+	public ASTCoalescecStatement(int id) {
+		super(id);
+	}
+
+	public ASTCoalescecStatement(SASControllerParser p, int id) {
+		super(p, id);
+	}
+
+	public void interpret() {
+	    int k = this.jjtGetNumChildren();
+	    Object appo=null;
+	    for(int i=0; i<k; i++){
+	      this.jjtGetChild(i).interpret();
+	      appo=parser.stack[parser.top];
+	      if(appo!=null && appo instanceof String){
+	    	  parser.stack[parser.top]=appo;
+	    	  return;
+	      }
+	    }
+	    parser.stack[parser.top]=null;
+	    
+	  }   
+}

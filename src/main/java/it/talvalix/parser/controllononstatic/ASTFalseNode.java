@@ -1,0 +1,18 @@
+package it.talvalix.parser.controllononstatic;
+
+public class ASTFalseNode  extends SimpleNode{
+	
+	public ASTFalseNode(int id) {
+		super(id);
+	}
+
+	public ASTFalseNode(SASControllerParser p, int id) {
+		super(p, id);
+	}
+	
+	public void interpret(){
+		parser.stack[++parser.top]=new Boolean(false);
+	  }
+
+	
+}

@@ -1,0 +1,18 @@
+package it.talvalix.parser.controllononstatic;
+
+public class ASTIfnNullNode extends SimpleNode{
+	
+	String val;
+	
+	public ASTIfnNullNode(int id) {
+		super(id);
+	}
+
+	public ASTIfnNullNode(SASControllerParser p, int id) {
+		super(p, id);
+	}
+	
+	public void interpret() {
+	    parser.stack[++parser.top] = null;
+	}
+}

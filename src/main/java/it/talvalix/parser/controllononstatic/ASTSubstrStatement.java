@@ -1,0 +1,46 @@
+package it.talvalix.parser.controllononstatic;
+
+public class ASTSubstrStatement extends SimpleNode {
+
+    public ASTSubstrStatement(int id) {
+        super(id);
+    }
+
+    public ASTSubstrStatement(SASControllerParser p, int id) {
+        super(p, id);
+    }
+
+    /**
+     * Interpreta il substr e gli appende il risultato in cima allo stack.
+     */
+    @Override
+    public void interpret() {
+        String res = null;
+        //faccio eseguire la stringa
+        jjtGetChild(0).interpret();
+        //mi recupero il risultato in cima dallo stack
+        Object appo1 = parser.stack[parser.top];
+        //faccio eseguire l'indice di inizio
+        jjtGetChild(1).interpret();
+        //mi recupero il risultato in cima dallo stack
+        Object appo2 = parser.stack[parser.top];
+        jjtGetChild(2).interpret();
+        //mi recupero il risultato in cima dallo stack
+        Object appo3 = parser.stack[parser.top];
+        if(appo1!=null && appo2!=null && appo3!=null) {
+            int to = Integer.parseInt(appo3+"");
+            int from = Integer.parseInt(appo2+"")-1;
+            if(from + to == (appo1+"").length()) {
+                //substr di tipo substr (stringa, indice_inizio) tronca sino al fine signa
+                res = (appo1 + "").substring(Integer.parseInt(appo2+"")-1);
+            }
+            else {
+                //substr di tipo substr(stringa, indice_inizio, lunghezza)
+                res = (appo1 + "").substring(Integer.parseInt(appo2+"")-1, Integer.parseInt(appo3+"")+1);
+            }
+        }
+
+        //assegno il risultato in cima dallo stack
+        parser.stack[parser.top] = res;
+    }
+}

@@ -1,0 +1,12 @@
+package it.talvalix.parser.mapping;
+
+public class ASTAlgStatement extends SimpleNode {
+  public ASTAlgStatement(int id) {
+    super(id);
+  }
+
+  public ASTAlgStatement(SASParser p, int id) {
+    super(p, id);
+  }
+
+}

@@ -1,0 +1,33 @@
+package it.talvalix.parser.mapping;
+
+import java.math.BigDecimal;
+
+public class ASTCoalesceStatement extends SimpleNode {
+  public ASTCoalesceStatement(int id) {
+    super(id);
+  }
+
+  public ASTCoalesceStatement(SASParser p, int id) {
+    super(p, id);
+  }
+
+  public void interpret() {
+    int  k = jjtGetNumChildren();
+    Object appo = null;
+    
+    for (int i  = 0; i < k; i++) {
+        jjtGetChild(i).interpret();
+        appo = (parser.stack[parser.top]);
+        if (appo!= null)
+        {
+        	if (appo instanceof BigDecimal) 
+        	{
+	        	parser.stack[parser.top]= appo;
+	        	return;
+        	}
+        }
+     }
+
+    parser.stack[parser.top]= null;
+  }
+}

@@ -1,0 +1,34 @@
+package it.talvalix.parser.mapping;
+
+import it.talvalix.isa.calcolo.util.BigFunctions;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
+public class ASTLog10Statement extends SimpleNode {
+  public ASTLog10Statement(int id) {
+    super(id);
+  }
+
+  public ASTLog10Statement(SASParser p, int id) {
+    super(p, id);
+  }
+
+  public void interpret(){
+
+    BigDecimal res = null;
+    Object mul1 = null;
+
+    jjtGetChild(0).interpret();
+
+    mul1 = parser.stack[parser.top] ;
+
+    if(mul1!=null){
+      res = BigFunctions.ln((BigDecimal)mul1, SASNode.arrotondamentoCalc).divide(BigFunctions.ln(new BigDecimal(10), SASNode.arrotondamentoCalc), SASNode.arrotondamentoCalc, RoundingMode.HALF_UP);
+    }
+
+    parser.stack[parser.top]= res ;
+
+  }
+
+}

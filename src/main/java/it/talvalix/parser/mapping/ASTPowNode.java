@@ -1,0 +1,32 @@
+package it.talvalix.parser.mapping;
+
+import java.math.BigDecimal;
+
+public class ASTPowNode extends SimpleNode {
+  public ASTPowNode(int id) {
+    super(id);
+  }
+
+  public ASTPowNode(SASParser p, int id) {
+    super(p, id);
+  }
+
+  public void interpret(){
+
+    BigDecimal res = null;
+    Object add1 = null;
+    Object add2 = null;
+
+    jjtGetChild(0).interpret();
+    add1= parser.stack[parser.top] ;
+
+    jjtGetChild(1).interpret();
+    add2= parser.stack[parser.top] ;
+
+    if(add1 !=null && add2!=null){
+      res = ((BigDecimal)add1).pow(((BigDecimal)add2).intValue());
+    }
+    parser.stack[parser.top]= res ;
+ }
+
+}

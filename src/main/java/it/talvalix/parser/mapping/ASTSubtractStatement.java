@@ -1,0 +1,33 @@
+package it.talvalix.parser.mapping;
+
+import java.math.BigDecimal;
+
+public class ASTSubtractStatement extends SimpleNode {
+  public ASTSubtractStatement(int id) {
+    super(id);
+  }
+
+  public ASTSubtractStatement(SASParser p, int id) {
+    super(p, id);
+  }
+
+  public void interpret () {
+    Object appo = null;
+    int k = jjtGetNumChildren();
+
+    jjtGetChild(0).interpret();
+    appo=parser.stack[parser.top];
+    BigDecimal diff = (BigDecimal)appo;
+    for(int i =1; i< k; ++i){
+
+      jjtGetChild(i).interpret();
+      appo=parser.stack[parser.top];
+
+      if(appo!=null) {
+        diff=diff.subtract((BigDecimal)appo);
+      }
+    }
+    parser.stack[parser.top]=diff;
+  }
+
+}

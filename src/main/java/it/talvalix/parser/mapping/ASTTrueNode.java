@@ -1,0 +1,15 @@
+package it.talvalix.parser.mapping;
+
+public class ASTTrueNode extends SimpleNode {
+	public ASTTrueNode(int id) {
+		super(id);
+	}
+
+	public ASTTrueNode(SASParser p, int id) {
+		super(p, id);
+	}
+
+	public void interpret() {
+		parser.stack[++parser.top] = new Boolean(true);
+	}
+}

@@ -1,0 +1,11 @@
+package it.talvalix.parser.mapping;
+
+public class ASTVarsNode extends SimpleNode {
+	public ASTVarsNode(int id) {
+		super(id);
+	}
+
+	public ASTVarsNode(SASParser p, int id) {
+		super(p, id);
+	}
+}
