@@ -1,0 +1,8 @@
+package it.talvalix.isa.exception;
+
+/**
+ * errore riportato da una IsaException
+ */
+public class IsaError {
+
+}
