@@ -70,7 +70,7 @@ public class CalcoloAnnoCorrente {
 		variabili.put(ISAUtilitiesParser.TIPO_DITTA, new BigDecimal(1));
 		variabili.put(ISAUtilitiesParser.ANNO_DIC, new BigDecimal(2018));
 		CalcoloAnnoCorrente cac = new CalcoloAnnoCorrente(variabili, null);
-		cac.eseguiCalcolo();
+		cac.eseguiCalcolo().printVars();
 		
 	}
 	

@@ -7,6 +7,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
 
 public class CalcoloResult implements Serializable{
 	
@@ -102,6 +103,9 @@ public class CalcoloResult implements Serializable{
 	
 	public void printVars(){
 		if (variabili != null) {
+			for (String nome : new TreeSet<String>(variabili.keySet())) {
+				System.out.println(nome + "=" + variabili.get(nome));
+			}
 		}	
 	}
 
