@@ -43,7 +43,7 @@ public abstract class CalcoloCommand {
 
 	public CalcoloResult eseguiCalcolo() throws Exception {
 		preCalcolo();
-		IsaCalcoloFactory.getInstance().eseguiCalcolo(this.variabili, this.istruzioni, eseguiPrecalcolo);
+		this.variabili = IsaCalcoloFactory.getInstance().eseguiCalcolo(this.variabili, this.istruzioni, eseguiPrecalcolo);
 
 		return postCalcolo();
 	}

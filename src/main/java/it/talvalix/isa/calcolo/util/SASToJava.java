@@ -280,6 +280,7 @@ public class SASToJava implements JavaParser {
 			riga2=riga2.substring(0, idx3)+ arguments + riga2.substring(idx4+1);
 			appo=res=riga1 + riga2;
 			containsNot=false;
+			idx=riga1.length() + searchStr_IN.length();
 		}
 		if(res.equals("")) res=espr;
 		return res;
@@ -337,7 +338,7 @@ public class SASToJava implements JavaParser {
 		boolean trovato=false, metodo=false, variabile=false;
 		String metodoEst="";
 		// scans backwards for the variable or method call before the IN operator
-		while(!trovato){
+		while(!trovato && x<riga.length()){
 			appo=riga.substring(riga.length()-(x+1), riga.length()-x);
 			if(!appo.equals(" ")){
 				if(_isVariableChar(appo) && !metodo){

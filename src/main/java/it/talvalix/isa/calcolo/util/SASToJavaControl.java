@@ -126,15 +126,8 @@ public class SASToJavaControl implements JavaParser {
 
 					stringUguale = new StringBuffer();
 					for (String se : subExpressions) {
-						// se l'espressione inizia con IFN si converte l'intera stringa,
-						// altrimenti solo la parte a destra del primo "="
-						if (!se.trim().startsWith("IFN")) {
-							subLeftOperand = se.substring(0, se.indexOf("=") + 1);
-							stringUguale.append(subLeftOperand);
-							stringUguale.append(_convertUGUALE_SAS(se.substring(se.indexOf("=") + 1).trim()) + ";");
-						}
-						else
-							stringUguale.append(_convertUGUALE_SAS(se) + ";");
+						// un controllo non assegna: ogni "=" e' un confronto
+						stringUguale.append(_convertUGUALE_SAS(se) + ";");
 					}
 
 					expression = stringUguale.toString();
@@ -203,7 +196,7 @@ public class SASToJavaControl implements JavaParser {
 			} else if (token.matches(ELSE)) {
 				elseTrovato = true;
 				thenTrovato = false;
-				sb.append(expr.toString() + " } else ");
+				sb.append(_convertUGUALE_SAS(expr.toString()) + " } else ");
 				int idx = expression.indexOf(" ELSE ");
 				return _convert_IF(expression.substring(idx + " ELSE ".length()), sb);
 			} else {
@@ -218,9 +211,10 @@ public class SASToJavaControl implements JavaParser {
 		}
 		if (!elseTrovato) {
 			if (thenTrovato) {
-				sb.append(expr.toString() + " } ");
+				// senza ELSE il controllo e' superato se la condizione e' falsa
+				sb.append(_convertUGUALE_SAS(expr.toString()) + " } else { true; } ");
 			} else {
-				sb.append("{ " + expression.toString() + " } ");
+				sb.append("{ " + _convertUGUALE_SAS(expression.toString()) + " } ");
 			}
 		}
 		return sb.toString();
@@ -316,6 +310,7 @@ public class SASToJavaControl implements JavaParser {
 			res = riga1 + riga2;
 			appo = res;
 			containsNot = false;
+			idx = riga1.length() + substr.length();
 		}
 		if (res.equals("")) {
 			res = expression;
@@ -389,7 +384,7 @@ public class SASToJavaControl implements JavaParser {
 		boolean variabile = false;
 		String metodoEst = "";
 
-		while (!trovato) {
+		while (!trovato && x < riga.length()) {
 			appo = riga.substring((riga.length() - (x + 1)), (riga.length() - x));
 
 			if (!appo.equals(" ")) {

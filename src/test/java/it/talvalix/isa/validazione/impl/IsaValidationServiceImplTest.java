@@ -1,0 +1,29 @@
+package it.talvalix.isa.validazione.impl;
+
+import static it.talvalix.isa.validazione.impl.IsaValidationJCCNOSTATICServiceImplTest.controlli;
+import static it.talvalix.isa.validazione.impl.IsaValidationJCCNOSTATICServiceImplTest.dichiarazione;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import java.util.Map;
+
+import org.junit.Test;
+
+public class IsaValidationServiceImplTest {
+
+	@Test
+	public void siFermaAlPrimoControlloNonSuperato() throws Exception {
+		Map<String, Object> valida = dichiarazione(1000, 2, "471100");
+		new IsaValidationServiceImpl().validate(valida, controlli(valida));
+		Map<String, Object> senzaAddetti = dichiarazione(0, 0, "471100");
+		new IsaValidationServiceImpl().validate(senzaAddetti, controlli(senzaAddetti));
+
+		Map<String, Object> errata = dichiarazione(0, 2, null);
+		try {
+			new IsaValidationServiceImpl().validate(errata, controlli(errata));
+			fail();
+		} catch (Exception e) {
+			assertEquals("Errore durante la validazione; controllo: Con addetti i ricavi devono essere positivi", e.getMessage());
+		}
+	}
+}
