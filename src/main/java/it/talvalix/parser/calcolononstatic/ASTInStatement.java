@@ -20,6 +20,7 @@ public class ASTInStatement extends SimpleNode {
 		boolean fineElaborazione = false;
 		int k = this.jjtGetNumChildren();
 		
+		elems.clear();
 		this.jjtGetChild(0).interpret();		
 		for (int i = 0; i < k; i++) {
 			this.jjtGetChild(i).interpret();

@@ -35,7 +35,7 @@ public class ASTRoundStatement extends SimpleNode {
 		}
 		
 	    if (appo1!=null&&appo2!=null){
-	    	if (ISAUtilitiesParser.isIntegerValue((BigDecimal) appo2)){
+	    	if (ISAUtilitiesParser.isIntegerValue((BigDecimal) appo2) && ((BigDecimal) appo2).compareTo(BigDecimal.ONE) <= 0){
 				number=((BigDecimal)appo1);
 				prec=BigDecimal.ZERO;
 				number=number.setScale(11,RoundingMode.HALF_UP);
@@ -55,8 +55,8 @@ public class ASTRoundStatement extends SimpleNode {
 					res=(((BigDecimal) appo1).divide((BigDecimal)appo2, SASNode.arrotondamentoCalc, RoundingMode.HALF_EVEN)).setScale(0,RoundingMode.HALF_UP).multiply((BigDecimal)appo2);
 				}
 				else
-					res=((BigDecimal) appo1).multiply((BigDecimal)appo2).setScale(0,RoundingMode.HALF_UP)
-					                                 .divide((BigDecimal)appo2, SASNode.arrotondamentoCalc,RoundingMode.HALF_EVEN);
+					res=((BigDecimal) appo1).divide((BigDecimal)appo2, SASNode.arrotondamentoCalc, RoundingMode.HALF_EVEN).setScale(0,RoundingMode.HALF_UP)
+					                                 .multiply((BigDecimal)appo2);
 			}
 		}
 		

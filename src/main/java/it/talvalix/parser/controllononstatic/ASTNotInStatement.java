@@ -25,6 +25,7 @@ public class ASTNotInStatement extends SimpleNode {
         //recupero il numero di figli dello statement
         int k = jjtGetNumChildren();
         //faccio eseguire la lista
+        elems.clear();
         jjtGetChild(0).interpret();
         //itero per il numero di figli
         for (int i = 0; i < k; i++) {

@@ -39,7 +39,7 @@ public class ASTRoundStatement extends SimpleNode {
         }
 
         if(appo1!=null && appo2!= null) {
-            if(ISAUtilitiesParser.isIntegerValue((BigDecimal)appo2)) {
+            if(ISAUtilitiesParser.isIntegerValue((BigDecimal)appo2) && ((BigDecimal)appo2).compareTo(BigDecimal.ONE) <= 0) {
                 number = (BigDecimal) appo1;
                 prec = BigDecimal.ZERO;
 
@@ -55,7 +55,7 @@ public class ASTRoundStatement extends SimpleNode {
                 if (BigFunctions.ln10((BigDecimal) appo2, SASNode.arrotondamentoCalc).setScale(1, BigDecimal.ROUND_HALF_EVEN).abs().remainder(BigDecimal.ONE).setScale(1, BigDecimal.ROUND_HALF_EVEN).compareTo(new BigDecimal(0)) == 0) {
                     res = ((BigDecimal) appo1).divide((BigDecimal) appo2, SASNode.arrotondamentoCalc, BigDecimal.ROUND_HALF_EVEN).setScale(0, BigDecimal.ROUND_HALF_UP).multiply((BigDecimal) appo2);
                 } else
-                    res = ((BigDecimal) appo1).multiply((BigDecimal) appo2).setScale(0,BigDecimal.ROUND_HALF_UP).divide((BigDecimal) appo2, SASNode.arrotondamentoCalc, BigDecimal.ROUND_HALF_EVEN);
+                    res = ((BigDecimal) appo1).divide((BigDecimal) appo2, SASNode.arrotondamentoCalc, BigDecimal.ROUND_HALF_EVEN).setScale(0,BigDecimal.ROUND_HALF_UP).multiply((BigDecimal) appo2);
             }
         }
         //assegno il risultato in cima dallo stack

@@ -36,7 +36,7 @@ public class ASTSubstrStatement extends SimpleNode {
             }
             else {
                 //substr di tipo substr(stringa, indice_inizio, lunghezza)
-                res = (appo1 + "").substring(Integer.parseInt(appo2+"")-1, Integer.parseInt(appo3+"")+1);
+                res = (appo1 + "").substring(Integer.parseInt(appo2+"")-1, from + to);
             }
         }
 

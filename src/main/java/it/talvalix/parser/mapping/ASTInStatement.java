@@ -21,6 +21,7 @@ public class ASTInStatement extends SimpleNode {
 	  boolean fineElaborazione = false;
 	    
 	  int k = jjtGetNumChildren();
+	  elems.clear();
 	  jjtGetChild(0).interpret();
 	  
 	  for (int i = 0; i < k; i++)

@@ -19,6 +19,7 @@ public class ASTNotInStatement extends SimpleNode {
     boolean fineElaborazione = false;
     int k = jjtGetNumChildren();
 
+    elems.clear();
     jjtGetChild(0).interpret();
 
     for(int i =0; i< k; ++i){

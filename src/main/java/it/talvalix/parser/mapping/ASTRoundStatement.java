@@ -37,7 +37,7 @@ public class ASTRoundStatement extends SimpleNode {
     if(appo1 !=null && appo2!=null ) {
 
       // Precisione intera: arrotondamento all'unità con scala forzata a 11
-      if(ISAUtilitiesParser.isIntegerValue((BigDecimal)appo2)){
+      if(ISAUtilitiesParser.isIntegerValue((BigDecimal)appo2) && ((BigDecimal)appo2).compareTo(BigDecimal.ONE) <= 0){
         number= ((BigDecimal)appo1);
         prec= BigDecimal.ZERO;
         number = number.setScale(11, RoundingMode.HALF_UP);
@@ -50,7 +50,7 @@ public class ASTRoundStatement extends SimpleNode {
       }else if(  BigFunctions.ln10((BigDecimal)appo2, SASNode.arrotondamentoCalc).setScale(1, RoundingMode.HALF_EVEN).abs().remainder(BigDecimal.ONE).setScale(1, RoundingMode.HALF_EVEN).compareTo(new BigDecimal(0))==0){
         res = ((BigDecimal)appo1).divide((BigDecimal)appo2,SASNode.arrotondamentoCalc,RoundingMode.HALF_EVEN).setScale(0, RoundingMode.HALF_UP).multiply((BigDecimal)appo2);
       }else{
-        res = ((BigDecimal)appo1).multiply((BigDecimal)appo2).setScale(0, RoundingMode.HALF_UP).divide((BigDecimal)appo2,SASNode.arrotondamentoCalc, RoundingMode.HALF_EVEN);
+        res = ((BigDecimal)appo1).divide((BigDecimal)appo2,SASNode.arrotondamentoCalc,RoundingMode.HALF_EVEN).setScale(0, RoundingMode.HALF_UP).multiply((BigDecimal)appo2);
       }
     }
     parser.stack[parser.top]= res ;

@@ -33,7 +33,7 @@ public class ASTSubstringStatement extends SimpleNode {
       if ((from + to)==(""+appo1).length()){
         res = (""+appo1).substring(Integer.parseInt(""+appo2)-1);
       }else{
-        res = (""+appo1).substring(Integer.parseInt(""+appo2)-1, Integer.parseInt(""+appo3)+1);
+        res = (""+appo1).substring(Integer.parseInt(""+appo2)-1, from+to);
       }
     }
     parser.stack[parser.top]= res;

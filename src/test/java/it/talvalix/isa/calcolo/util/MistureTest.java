@@ -1,0 +1,30 @@
+package it.talvalix.isa.calcolo.util;
+
+import static it.talvalix.isa.calcolo.util.Formule.calcola;
+import static it.talvalix.isa.calcolo.util.Formule.dichiarazione;
+import static it.talvalix.isa.calcolo.util.Formule.valore;
+import static org.junit.Assert.assertEquals;
+
+import java.math.BigDecimal;
+import java.util.Arrays;
+import java.util.Map;
+
+import org.junit.Test;
+
+public class MistureTest {
+
+	@Test
+	public void probabilitaDeiGruppiDellaMistura() throws Exception {
+		Map<String, Object> vars = dichiarazione("TS01U", 2018);
+		vars.put("X1", new BigDecimal(1));
+		vars.put("X2", new BigDecimal(1));
+		calcola(vars, Arrays.asList("MISTURE"), "P1 = UTIL.elaboraProbabilita(1, 2, 2); P2 = UTIL.elaboraProbabilita(2, 2, 2);");
+
+		// fattori = (X1, X2); gruppo 1: media 0, sigma I, peso 0.6; gruppo 2: media (2, 2), sigma 2I, peso 0.4
+		double d1 = 0.6 * Math.exp(-0.5 * 2) / (2 * Math.PI);
+		double d2 = 0.4 * Math.exp(-0.5 * 0.5 * 2) / (2 * Math.PI * 2);
+		assertEquals(d1 / (d1 + d2), valore(vars, "P1"), 1e-12);
+		assertEquals(d2 / (d1 + d2), valore(vars, "P2"), 1e-12);
+		assertEquals(1, valore(vars, "P1") + valore(vars, "P2"), 1e-12);
+	}
+}
