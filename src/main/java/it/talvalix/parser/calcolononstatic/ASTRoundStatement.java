@@ -50,13 +50,7 @@ public class ASTRoundStatement extends SimpleNode {
 			}
 			else 
 			{
-				if (BigFunctions.ln10((BigDecimal)appo2, SASNode.arrotondamentoCalc).setScale(1,RoundingMode.HALF_EVEN)
-						.abs().remainder(BigDecimal.ONE).setScale(1,RoundingMode.HALF_EVEN).compareTo(new BigDecimal(0))==0){
 					res=(((BigDecimal) appo1).divide((BigDecimal)appo2, SASNode.arrotondamentoCalc, RoundingMode.HALF_EVEN)).setScale(0,RoundingMode.HALF_UP).multiply((BigDecimal)appo2);
-				}
-				else
-					res=((BigDecimal) appo1).divide((BigDecimal)appo2, SASNode.arrotondamentoCalc, RoundingMode.HALF_EVEN).setScale(0,RoundingMode.HALF_UP)
-					                                 .multiply((BigDecimal)appo2);
 			}
 		}
 		

@@ -1,6 +1,5 @@
 package it.talvalix.parser.controllononstatic;
 
-import it.talvalix.isa.calcolo.util.BigFunctions;
 import it.talvalix.isa.calcolo.util.ISAUtilitiesParser;
 import it.talvalix.parser.calcolononstatic.SASNode;
 
@@ -52,10 +51,7 @@ public class ASTRoundStatement extends SimpleNode {
                 number = number.divide(new BigDecimal(Math.pow(10.0, prec.intValue())));
                 res = number;
             }else{
-                if (BigFunctions.ln10((BigDecimal) appo2, SASNode.arrotondamentoCalc).setScale(1, BigDecimal.ROUND_HALF_EVEN).abs().remainder(BigDecimal.ONE).setScale(1, BigDecimal.ROUND_HALF_EVEN).compareTo(new BigDecimal(0)) == 0) {
                     res = ((BigDecimal) appo1).divide((BigDecimal) appo2, SASNode.arrotondamentoCalc, BigDecimal.ROUND_HALF_EVEN).setScale(0, BigDecimal.ROUND_HALF_UP).multiply((BigDecimal) appo2);
-                } else
-                    res = ((BigDecimal) appo1).divide((BigDecimal) appo2, SASNode.arrotondamentoCalc, BigDecimal.ROUND_HALF_EVEN).setScale(0,BigDecimal.ROUND_HALF_UP).multiply((BigDecimal) appo2);
             }
         }
         //assegno il risultato in cima dallo stack

@@ -98,7 +98,6 @@ public class SASToJavaControl implements JavaParser {
 				.replace(TRAS_PREFIX, "#TRAS#").replace(CSV, "#CSV#").replace(UTIL_PREFIX, "#UTIL#").replace("\"\"", "null");
 
 		String leftOperand = "";
-		String subLeftOperand = null;
 		if (isContain(espr, "IF")) {
 			idx = espr.indexOf("IF ");
 
