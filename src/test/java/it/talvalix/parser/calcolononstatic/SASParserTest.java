@@ -48,6 +48,15 @@ public class SASParserTest {
 		assertEquals(new BigDecimal(2), v.get("P"));
 	}
 
+	@Test
+	public void potenzaPrimaDeiSegniEDaDestra() throws Exception {
+		Map<String, Object> v = esegui("K = 7; L = 2.5; R = (K - 1) / L ** 2;\n"
+				+ "Q = 2 ** 3 ** 2; N = -2 ** 2;");
+		assertEquals(0, new BigDecimal("0.96").compareTo((BigDecimal) v.get("R")));
+		assertEquals(new BigDecimal(512), v.get("Q"));
+		assertEquals(new BigDecimal(-4), v.get("N"));
+	}
+
 	@Test(expected = ParseException.class)
 	public void erroreDiSintassi() throws Exception {
 		esegui("Y = 1; X = ;");

@@ -29,5 +29,6 @@ public class SASControllerParserTest {
 		// condizione falsa: il controllo e' superato
 		assertEquals(true, esito("IF A > 5 THEN B > 100;"));
 		assertEquals(false, esito("IF A = 2 THEN B > 100;"));
+		assertEquals(true, esito("2 * 3 ** 2 = 18;"));
 	}
 }
