@@ -49,6 +49,6 @@ public class IsaValidationJCCNOSTATICServiceImpl extends BaseIsa implements IsaV
 		parser.setSymtab(variabiliCalcolo);
 		parser.Block();
 		parser.jjtree.rootNode().interpret();
-		return ((Boolean)parser.getStack()[0]).booleanValue();
+		return ((Boolean)parser.getStack()[parser.getTop()]).booleanValue();
 	}
 }
