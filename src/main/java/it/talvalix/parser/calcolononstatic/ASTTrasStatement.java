@@ -135,9 +135,11 @@ public class ASTTrasStatement extends SimpleNode {
 		} 
 		catch (NumberFormatException nfe) {
 			nfe.printStackTrace();
+			parser.stack[parser.top] = null;
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			parser.stack[parser.top] = null;
 		}
     }
 }

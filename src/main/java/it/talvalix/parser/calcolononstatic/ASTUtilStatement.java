@@ -219,9 +219,11 @@ public class ASTUtilStatement extends SimpleNode {
 		} 
 		catch (NumberFormatException nfe) {
 			nfe.printStackTrace();
+			parser.stack[parser.top] = null;
 		} 
 		catch (Exception e) {
 			e.printStackTrace();
+			parser.stack[parser.top] = null;
 		}
     }
 

@@ -93,8 +93,10 @@ public class ASTTrasStatement extends SimpleNode {
 		}
 		catch (NumberFormatException e) {
 			e.printStackTrace();
+			parser.stack[parser.top] = null;
 		} catch (Exception e) {
 			e.printStackTrace();
+			parser.stack[parser.top] = null;
 		}
 		
 		

@@ -109,7 +109,7 @@ public class CalcoliTrasversaliParser {
 	
 	public static BigDecimal mediaAnnoCorrente(Map<String, Object> bs, String chiave  ) throws Exception {
 		BigDecimal res  = new BigDecimal(0);
-		int numeroAnni7 = ((BigDecimal)bs.get(NUMERO_ANNI_7)).intValue();
+		int numeroAnni7 = (bs.get(NUMERO_ANNI_7) == null)?0:((BigDecimal)bs.get(NUMERO_ANNI_7)).intValue();
 		BigDecimal valore = (bs.get(chiave) == null)?BigDecimal.ZERO:(BigDecimal)bs.get(chiave);
 		BigDecimal m7Var = (bs.get(M7VARIABILE + chiave) == null)?BigDecimal.ZERO:(BigDecimal)bs.get(M7VARIABILE + chiave);
 		if (numeroAnni7 > 0) {

@@ -61,5 +61,11 @@ public class CalcoliTrasversaliTest {
 		assertEquals(100, valore(vars, "AP"), 0);
 		// previsti 3 + 0.5 * X1 = 3.5, 4, 4.5; scarti -0.1, 0.2, -0.2 pesati 0.2, 0.3, 0.5
 		assertEquals(4.5 + (0.2 * -0.1 + 0.3 * 0.2 + 0.5 * -0.2), valore(vars, "RP"), 1e-12);
+
+		// prima dichiarazione: nessun anno precedente, NUMERO_ANNI7 mancante
+		Map<String, Object> prima = dichiarazione("TS01U", 2018);
+		prima.put("REDDITO", new BigDecimal(-50));
+		calcola(prima, null, "MC = TRAS.mediaAnnoCorrente(\"REDDITO\");");
+		assertEquals(-50, valore(prima, "MC"), 0);
 	}
 }

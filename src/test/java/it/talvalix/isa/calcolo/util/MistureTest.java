@@ -4,6 +4,7 @@ import static it.talvalix.isa.calcolo.util.Formule.calcola;
 import static it.talvalix.isa.calcolo.util.Formule.dichiarazione;
 import static it.talvalix.isa.calcolo.util.Formule.valore;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
@@ -26,5 +27,10 @@ public class MistureTest {
 		assertEquals(d1 / (d1 + d2), valore(vars, "P1"), 1e-12);
 		assertEquals(d2 / (d1 + d2), valore(vars, "P2"), 1e-12);
 		assertEquals(1, valore(vars, "P1") + valore(vars, "P2"), 1e-12);
+
+		// la fase LOGISTICA senza TS01U_COEFF_LOGIT.CSV: la probabilita' resta mancante
+		Map<String, Object> senzaTabella = dichiarazione("TS01U", 2018);
+		calcola(senzaTabella, Arrays.asList("LOGISTICA"), "P1 = UTIL.elaboraProbabilita(1, 3, 3);");
+		assertNull(senzaTabella.get("P1"));
 	}
 }
