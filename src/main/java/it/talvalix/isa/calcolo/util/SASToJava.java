@@ -32,6 +32,18 @@ public class SASToJava implements JavaParser {
 	static public String NE_SAS_1="\\)NE ";
 	static public String NE_SAS_2=" NE\\(";
 	static public String NE_SAS_3="\\)NE\\(";
+	static public String EQ_SAS=" EQ ";
+	static public String EQ_SAS_1="\\)EQ ";
+	static public String EQ_SAS_2=" EQ\\(";
+	static public String EQ_SAS_3="\\)EQ\\(";
+	static public String LT_SAS=" LT ";
+	static public String LT_SAS_1="\\)LT ";
+	static public String LT_SAS_2=" LT\\(";
+	static public String LT_SAS_3="\\)LT\\(";
+	static public String GT_SAS=" GT ";
+	static public String GT_SAS_1="\\)GT ";
+	static public String GT_SAS_2=" GT\\(";
+	static public String GT_SAS_3="\\)GT\\(";
 
 	
 	static public String VARIABILE="([A-Z 0-9 \\_'])+";
@@ -73,6 +85,18 @@ public class SASToJava implements JavaParser {
     static public String NE_JS_1="\\)!= ";
     static public String NE_JS_2=" !=\\(";
     static public String NE_JS_3="\\)!=\\(";
+    static public String EQ_JS=" == ";
+    static public String EQ_JS_1="\\)== ";
+    static public String EQ_JS_2=" ==\\(";
+    static public String EQ_JS_3="\\)==\\(";
+    static public String LT_JS=" < ";
+    static public String LT_JS_1="\\)< ";
+    static public String LT_JS_2=" <\\(";
+    static public String LT_JS_3="\\)<\\(";
+    static public String GT_JS=" > ";
+    static public String GT_JS_1="\\)> ";
+    static public String GT_JS_2=" >\\(";
+    static public String GT_JS_3="\\)>\\(";
 
 	static public String IN_SAS=" IN ";
 	static public String IN_SAS_1=")IN ";
@@ -88,13 +112,11 @@ public class SASToJava implements JavaParser {
 			return espr.substring(espr.indexOf(SKIP) + SKIP.length());
 		}
 		String[] expressions=null;
-		String[] sExpr=null;
-		StringBuffer sb1=null;
 		boolean iniziaPerIf=false;
 		int idx=0;
 		espr=espr.replaceAll("	"," ").replace(" : ", ":").replace(";IF ", "; IF ").replace("\nIF ", " IF ").replace("=>",">=")
 				.replace(TRAS_PREFIX, "#TRAS#").replace(CSV, "#CSV#").replace(UTIL_PREFIX, "#UTIL#").replace("\"\"", "null");
-		String leftOperand=null, sLeftOperand=null;
+		String leftOperand=null;
         if(espr.trim().startsWith("IF ")){
             leftOperand="";
         }
@@ -126,19 +148,7 @@ public class SASToJava implements JavaParser {
 				expression=ifString.toString();
 			}				
 			else {
-				sExpr=expression.split(";");
-				sb1=new StringBuffer();
-				for(String se : sExpr){
-					if(se.trim().startsWith("IFN")){
-						sb1.append(_convertUGUALE_SAS(se) + ";");
-					}
-					else {
-						sLeftOperand=se.substring(0, se.indexOf("=")+1);
-						sb1.append(sLeftOperand);
-						sb1.append(_convertUGUALE_SAS(se.substring(se.indexOf("=")+1).trim()) + ";");
-					}
-				}
-				expression=sb1.toString();
+				expression=_convertISTRUZIONI(expression);
 			}
 			expression=expression.replaceAll(AND_SAS, AND_JS).replaceAll(AND_SAS_1, AND_JS_1).replaceAll(AND_SAS_2, AND_JS_2).replaceAll(AND_SAS_3, AND_JS_3)
 					.replaceAll(OR_SAS_1, OR_JS_1).replaceAll(OR_SAS_2, OR_JS_2).replaceAll(OR_SAS_3, OR_JS_3).replaceAll(OR_SAS, OR_JS)
@@ -146,7 +156,10 @@ public class SASToJava implements JavaParser {
 					.replaceAll(NOT_SAS, NOT_JS).replaceAll(NOT_SAS_1, NOT_JS_1).replaceAll(NOT_SAS_2, NOT_JS_2).replaceAll(NOT_SAS_3, NOT_JS_3)
 					.replaceAll(GE_SAS, GE_JS).replaceAll(GE_SAS_1, GE_JS_1).replaceAll(GE_SAS_2, GE_JS_2).replaceAll(GE_SAS_3, GE_JS_3)
 					.replaceAll(LE_SAS, LE_JS).replaceAll(LE_SAS_1, LE_JS_1).replaceAll(LE_SAS_2, LE_JS_2).replaceAll(LE_SAS_3, LE_JS_3)
-					.replaceAll(NE_SAS, NE_JS).replaceAll(NE_SAS_1, NE_JS_1).replaceAll(NE_SAS_2, NE_JS_2).replaceAll(NE_SAS_3, NE_JS_3);
+					.replaceAll(NE_SAS, NE_JS).replaceAll(NE_SAS_1, NE_JS_1).replaceAll(NE_SAS_2, NE_JS_2).replaceAll(NE_SAS_3, NE_JS_3)
+					.replaceAll(EQ_SAS, EQ_JS).replaceAll(EQ_SAS_1, EQ_JS_1).replaceAll(EQ_SAS_2, EQ_JS_2).replaceAll(EQ_SAS_3, EQ_JS_3)
+					.replaceAll(LT_SAS, LT_JS).replaceAll(LT_SAS_1, LT_JS_1).replaceAll(LT_SAS_2, LT_JS_2).replaceAll(LT_SAS_3, LT_JS_3)
+					.replaceAll(GT_SAS, GT_JS).replaceAll(GT_SAS_1, GT_JS_1).replaceAll(GT_SAS_2, GT_JS_2).replaceAll(GT_SAS_3, GT_JS_3);
 			expression=_convertIN_SAS(expression, IN_SAS);
 			expression=_convertIN_SAS(expression, IN_SAS_1);
 			expression=_convertIN_SAS(expression, IN_SAS_2);
@@ -155,9 +168,29 @@ public class SASToJava implements JavaParser {
 			sb.append(expression);
 		}
 		if(iniziaPerIf){
-			return sb.toString();
+			return sb.toString().replace("#TRAS#", TRAS_PREFIX).replace("#UTIL#", UTIL_PREFIX).replace("#CSV#", CSV);
 		}
 		return leftOperand + sb.toString().replace("#TRAS#", TRAS_PREFIX).replace("#UTIL#", UTIL_PREFIX).replace("#CSV#", CSV);
+	}
+
+	// statements "X = expr;": the "=" of X stays an assignment, every other "=" becomes a comparison
+	private String _convertISTRUZIONI(String expression) throws Exception{
+		String[] sExpr=expression.split(";");
+		StringBuffer sb1=new StringBuffer();
+		for(String se : sExpr){
+			if(se.trim().length()==0){
+				continue;
+			}
+			if(!se.matches("(?s)\\s*\\w+\\s*=.*")){
+				sb1.append(_convertUGUALE_SAS(se) + ";");
+			}
+			else {
+				String sLeftOperand=se.substring(0, se.indexOf("=")+1);
+				sb1.append(sLeftOperand);
+				sb1.append(_convertUGUALE_SAS(se.substring(se.indexOf("=")+1).trim()) + ";");
+			}
+		}
+		return sb1.toString();
 	}
 
 	private String _convert_IF(String espr, StringBuffer sb) throws Exception{
@@ -169,7 +202,7 @@ public class SASToJava implements JavaParser {
 		for(String s : spl){
 			if(s.matches(IF)){
 				if(!elseTrovato && !start){
-					sb.append(expr.toString()+ "} ");
+					sb.append(_convertISTRUZIONI(expr.toString())+ "} ");
 					expr=new StringBuffer();
 				}
 				sb.append("if (");
@@ -186,7 +219,7 @@ public class SASToJava implements JavaParser {
 			else if(s.matches(ELSE)){
 				elseTrovato=true;
 				thenTrovato=false;
-				sb.append(expr.toString() + " } else ");
+				sb.append(_convertISTRUZIONI(expr.toString()) + " } else ");
 				// the rest after ELSE is converted recursively
 				int idx=espr.indexOf(" ELSE ");
 				return _convert_IF(espr.substring(idx+" ELSE ".length()), sb);
@@ -201,10 +234,10 @@ public class SASToJava implements JavaParser {
 		}
 		if(!elseTrovato){
 			if(thenTrovato){
-				sb.append(expr.toString() + " } ");
+				sb.append(_convertISTRUZIONI(expr.toString()) + " } ");
 			}
 			else {
-				sb.append("{ " + espr.toString() + " } ");
+				sb.append("{ " + _convertISTRUZIONI(espr.toString()) + " } ");
 			}
 		}
 		return sb.toString();
@@ -214,12 +247,12 @@ public class SASToJava implements JavaParser {
 		String riga1=null, riga2=null, appo=espr;
 		String res="";
 		int idx=0, idx2=0;
-		// a dot not preceded by a digit is a SAS missing value
+		// a dot not preceded by a digit nor inside quotes is a SAS missing value
 		while((idx=appo.indexOf(PUNTO_SAS, idx))!=-1){
 			riga1=appo.substring(0, idx);
 			riga2=appo.substring(idx);
 			idx2=idx+PUNTO_SAS.length();
-			if(!_isNumber(riga1)){
+			if(!_isNumber(riga1) && riga1.replaceAll("[^']", "").length()%2==0 && riga1.replaceAll("[^\"]", "").length()%2==0){
 				riga2=appo.substring(idx+1);
 				riga2="null" + riga2;
 				idx2=idx+PUNTO_SAS.length()+3;

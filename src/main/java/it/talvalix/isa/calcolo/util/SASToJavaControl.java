@@ -34,6 +34,18 @@ public class SASToJavaControl implements JavaParser {
 	public static String NE_SAS_1 = "\\)NE ";
 	public static String NE_SAS_2 = " NE\\(";
 	public static String NE_SAS_3 = "\\)NE\\(";
+	public static String EQ_SAS = " EQ ";
+	public static String EQ_SAS_1 = "\\)EQ ";
+	public static String EQ_SAS_2 = " EQ\\(";
+	public static String EQ_SAS_3 = "\\)EQ\\(";
+	public static String LT_SAS = " LT ";
+	public static String LT_SAS_1 = "\\)LT ";
+	public static String LT_SAS_2 = " LT\\(";
+	public static String LT_SAS_3 = "\\)LT\\(";
+	public static String GT_SAS = " GT ";
+	public static String GT_SAS_1 = "\\)GT ";
+	public static String GT_SAS_2 = " GT\\(";
+	public static String GT_SAS_3 = "\\)GT\\(";
 	public static String VARIABILE = "([A-Z 0-9 \\_'])+";
 	public static String NUMERO = "([0-9])+";
 	public static String TRAS_PREFIX = "TRAS.";
@@ -69,6 +81,18 @@ public class SASToJavaControl implements JavaParser {
 	public static String NE_JS_1 = "\\)!= ";
 	public static String NE_JS_2 = " !=\\(";
 	public static String NE_JS_3 = "\\)!=\\(";
+	public static String EQ_JS = " == ";
+	public static String EQ_JS_1 = "\\)== ";
+	public static String EQ_JS_2 = " ==\\(";
+	public static String EQ_JS_3 = "\\)==\\(";
+	public static String LT_JS = " < ";
+	public static String LT_JS_1 = "\\)< ";
+	public static String LT_JS_2 = " <\\(";
+	public static String LT_JS_3 = "\\)<\\(";
+	public static String GT_JS = " > ";
+	public static String GT_JS_1 = "\\)> ";
+	public static String GT_JS_2 = " >\\(";
+	public static String GT_JS_3 = "\\)>\\(";
 
 	public static String IN_SAS = " IN ";
 	public static String IN_SAS_1 = ")IN ";
@@ -138,7 +162,10 @@ public class SASToJavaControl implements JavaParser {
 						.replaceAll(NOT_SAS_1, NOT_JS_1).replaceAll(NOT_SAS_2, NOT_JS_2).replaceAll(NOT_SAS_3, NOT_JS_3)
 						.replaceAll(GE_SAS, GE_JS).replaceAll(GE_SAS_1, GE_JS_1).replaceAll(GE_SAS_2, GE_JS_2).replaceAll(GE_SAS_3, GE_JS_3)
 						.replaceAll(LE_SAS, LE_JS).replaceAll(LE_SAS_1, LE_JS_1).replaceAll(LE_SAS_2, LE_JS_2).replaceAll(LE_SAS_3, LE_JS_3)
-						.replaceAll(NE_SAS, NE_JS).replaceAll(NE_SAS_1, NE_JS_1).replaceAll(NE_SAS_2, NE_JS_2).replaceAll(NE_SAS_3, NE_JS_3);
+						.replaceAll(NE_SAS, NE_JS).replaceAll(NE_SAS_1, NE_JS_1).replaceAll(NE_SAS_2, NE_JS_2).replaceAll(NE_SAS_3, NE_JS_3)
+						.replaceAll(EQ_SAS, EQ_JS).replaceAll(EQ_SAS_1, EQ_JS_1).replaceAll(EQ_SAS_2, EQ_JS_2).replaceAll(EQ_SAS_3, EQ_JS_3)
+						.replaceAll(LT_SAS, LT_JS).replaceAll(LT_SAS_1, LT_JS_1).replaceAll(LT_SAS_2, LT_JS_2).replaceAll(LT_SAS_3, LT_JS_3)
+						.replaceAll(GT_SAS, GT_JS).replaceAll(GT_SAS_1, GT_JS_1).replaceAll(GT_SAS_2, GT_JS_2).replaceAll(GT_SAS_3, GT_JS_3);
 
 				// conversione dell'operatore IN
 
@@ -155,7 +182,7 @@ public class SASToJavaControl implements JavaParser {
 		}
 
 		if (iniziaPerIf) {
-			return sb.toString();
+			return sb.toString().replace("#TRAS#", TRAS_PREFIX).replace("#UTIL#", UTIL_PREFIX).replace("#CSV#", CSV);
 		} else {
 			return leftOperand + sb.toString().replace("#TRAS#", TRAS_PREFIX).replace("#UTIL#", UTIL_PREFIX).replace("#CSV#", CSV);
 		}

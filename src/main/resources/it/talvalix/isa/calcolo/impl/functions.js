@@ -73,10 +73,10 @@ function ABS(x) {
 	return x == null ? null : Math.abs(Number(x));
 }
 
-// arrotonda all'intero o al multiplo di u piu' vicino
+// arrotonda all'intero o al multiplo di u piu' vicino, le meta' lontano dallo zero come ASTRoundStatement
 function ROUND(x, u) {
 	if (x == null) return null;
-	if (u == null || Number(u) == 0) return Math.round(Number(x));
-	var d = Number(u) < 1 ? Math.round(-Math.log(Number(u)) / Math.LN10) : 0;
-	return Number((Math.round(Number(x) / Number(u)) * Number(u)).toFixed(d));
+	if (u == null || Number(u) == 0 || Number(u) == 1) return Math.round(Number(x));
+	var q = Number((Number(x) / Number(u)).toPrecision(15));
+	return Number(((q < 0 ? -1 : 1) * Math.round(Math.abs(q)) * Number(u)).toPrecision(15));
 }

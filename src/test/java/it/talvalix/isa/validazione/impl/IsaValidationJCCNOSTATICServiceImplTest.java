@@ -38,6 +38,18 @@ public class IsaValidationJCCNOSTATICServiceImplTest {
 		return IsaCache.loadControlli(CalcoloCommand.CONTROLLI, vars);
 	}
 
+	/** controlli da coppie formula, descrizione */
+	static List<Controllo> elencoControlli(String... formuleEDescrizioni) {
+		List<Controllo> lista = new ArrayList<Controllo>();
+		for (int i = 0; i < formuleEDescrizioni.length; i += 2) {
+			Controllo c = new Controllo();
+			c.setFormula(formuleEDescrizioni[i]);
+			c.setDescrizione(formuleEDescrizioni[i + 1]);
+			lista.add(c);
+		}
+		return lista;
+	}
+
 	@Test
 	public void riportaIControlliNonSuperati() throws Exception {
 		Map<String, Object> valida = dichiarazione(1000, 2, "471100");
@@ -62,15 +74,8 @@ public class IsaValidationJCCNOSTATICServiceImplTest {
 	public void intervalliEValoriMancanti() throws Exception {
 		Map<String, Object> vars = new HashMap<String, Object>();
 		vars.put("K", new BigDecimal(8));
-		List<Controllo> lista = new ArrayList<Controllo>();
-		String[][] formule = { { "K IN (1, 7:9); K NE .; M = .;", "superato" },
-				{ "IF K = . THEN K < 0;", "superato" }, { "K NOT IN (5:9);", "K fuori da 5:9" } };
-		for (String[] f : formule) {
-			Controllo c = new Controllo();
-			c.setFormula(f[0]);
-			c.setDescrizione(f[1]);
-			lista.add(c);
-		}
+		List<Controllo> lista = elencoControlli("K IN (1, 7:9); K NE .; M = .;", "superato",
+				"IF K = . THEN K < 0;", "superato", "K NOT IN (5:9);", "K fuori da 5:9");
 		try {
 			new IsaValidationJCCNOSTATICServiceImpl().validate(vars, lista);
 			fail();

@@ -2,9 +2,12 @@ package it.talvalix.isa.validazione.impl;
 
 import static it.talvalix.isa.validazione.impl.IsaValidationJCCNOSTATICServiceImplTest.controlli;
 import static it.talvalix.isa.validazione.impl.IsaValidationJCCNOSTATICServiceImplTest.dichiarazione;
+import static it.talvalix.isa.validazione.impl.IsaValidationJCCNOSTATICServiceImplTest.elencoControlli;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import java.math.BigDecimal;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
@@ -24,6 +27,19 @@ public class IsaValidationServiceImplTest {
 			fail();
 		} catch (Exception e) {
 			assertEquals("Errore durante la validazione; controllo: Con addetti i ricavi devono essere positivi", e.getMessage());
+		}
+	}
+
+	@Test
+	public void operatoriMnemonici() throws Exception {
+		Map<String, Object> vars = new HashMap<String, Object>();
+		vars.put("K", new BigDecimal(8));
+		new IsaValidationServiceImpl().validate(vars, elencoControlli("K EQ 8;", "uguale", "K LT 9;", "minore", "K GT 7;", "maggiore"));
+		try {
+			new IsaValidationServiceImpl().validate(vars, elencoControlli("K GT 8;", "K oltre 8"));
+			fail();
+		} catch (Exception e) {
+			assertEquals("Errore durante la validazione; controllo: K oltre 8", e.getMessage());
 		}
 	}
 }
