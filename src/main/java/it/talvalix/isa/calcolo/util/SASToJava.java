@@ -167,10 +167,7 @@ public class SASToJava implements JavaParser {
 			expression=_convertPUNTO_SAS(expression);
 			sb.append(expression);
 		}
-		if(iniziaPerIf){
-			return sb.toString().replace("#TRAS#", TRAS_PREFIX).replace("#UTIL#", UTIL_PREFIX).replace("#CSV#", CSV);
-		}
-		return leftOperand + sb.toString().replace("#TRAS#", TRAS_PREFIX).replace("#UTIL#", UTIL_PREFIX).replace("#CSV#", CSV);
+		return (iniziaPerIf ? "" : leftOperand) + sb.toString().replace("#TRAS#", TRAS_PREFIX).replace("#UTIL#", UTIL_PREFIX).replace("#CSV#", CSV);
 	}
 
 	// statements "X = expr;": the "=" of X stays an assignment, every other "=" becomes a comparison

@@ -115,7 +115,6 @@ public class SASToJavaControl implements JavaParser {
 		String[] expressions = null;
 		String[] subExpressions = null;
 		StringBuffer stringUguale = null;
-		boolean iniziaPerIf = false;
 		int idx = 0;
 
 		espr = espr.replaceAll("\t", " ").replace(" : ", ":").replace(";IF ", "; IF ").replace("\nIF ", " IF ").replace("=>", ">=")
@@ -126,7 +125,6 @@ public class SASToJavaControl implements JavaParser {
 			idx = espr.indexOf("IF ");
 
 			if (idx == 0) {
-				iniziaPerIf = true;
 				expressions = new String[] { espr.substring(espr.indexOf("IF ")), espr.substring(0, espr.indexOf("IF ")) };
 
 			} else {
@@ -181,11 +179,7 @@ public class SASToJavaControl implements JavaParser {
 			}
 		}
 
-		if (iniziaPerIf) {
-			return sb.toString().replace("#TRAS#", TRAS_PREFIX).replace("#UTIL#", UTIL_PREFIX).replace("#CSV#", CSV);
-		} else {
-			return leftOperand + sb.toString().replace("#TRAS#", TRAS_PREFIX).replace("#UTIL#", UTIL_PREFIX).replace("#CSV#", CSV);
-		}
+		return leftOperand + sb.toString().replace("#TRAS#", TRAS_PREFIX).replace("#UTIL#", UTIL_PREFIX).replace("#CSV#", CSV);
 	}
 
 	private String _convert_IF(String expression, StringBuffer sb) throws Exception {
