@@ -13,10 +13,10 @@ public class ASTCaseStatement extends SimpleNode {
 		int k = this.jjtGetNumChildren();
 
 		Object appo = null;
-		for (int i = 0; i < k; i++) {
+		for (int i = 0; i < k; i += 2) {
 			this.jjtGetChild(i).interpret();
 			appo = parser.stack[parser.top];
-			if (appo instanceof Boolean){
+			if (i + 1 < k && appo instanceof Boolean){
 				if((Boolean)appo){
 					this.jjtGetChild(i + 1).interpret();
 					return; // logicamente dovrebbe fermarsi alla prima che è true.

@@ -25,7 +25,7 @@ public class ASTEQNode extends SimpleNode {
 	
 		
 		if (appo1 instanceof Boolean){
-			parser.stack[parser.top] = new Boolean(((Boolean) appo1).booleanValue() == ((Boolean) appo2).booleanValue());
+			parser.stack[parser.top] = appo1.equals(appo2);
 		}else if(appo1 instanceof String){
 			if(appo1==null||appo2==null){
 				parser.stack[parser.top] = false;
@@ -33,7 +33,7 @@ public class ASTEQNode extends SimpleNode {
 				parser.stack[parser.top] = appo1.equals(appo2);
 			}
 		}else if(appo1 instanceof BigDecimal){
-			if(appo1==null||appo2==null){
+			if(!(appo2 instanceof BigDecimal)){
 				parser.stack[parser.top] = false;
 			}else{
 				parser.stack[parser.top] = ((BigDecimal)appo1).compareTo((BigDecimal)appo2) == 0; // 0 significa che sono uguali, divesro da zero significa che non lo sono...

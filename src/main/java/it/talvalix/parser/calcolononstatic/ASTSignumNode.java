@@ -20,12 +20,12 @@ public class ASTSignumNode extends SimpleNode {
 	        Object add1=parser.stack[parser.top];
 	        this.jjtGetChild(1).interpret();
 	        Object add2=parser.stack[parser.top];
-	        parser.stack[parser.top]=((BigDecimal) add1).subtract((BigDecimal) add2);                	 
+	        parser.stack[parser.top]=add1==null || add2==null ? null : ((BigDecimal) add1).subtract((BigDecimal) add2);                	 
 		}
 		if (this.jjtGetNumChildren()==1){
 			this.jjtGetChild(0).interpret();
 	        Object add1=parser.stack[parser.top];
-	        parser.stack[parser.top]=((BigDecimal) add1).multiply(new BigDecimal(-1));                	 
+	        parser.stack[parser.top]=add1==null ? null : ((BigDecimal) add1).multiply(new BigDecimal(-1));                	 
 		}
 	
 }

@@ -25,7 +25,7 @@ public class ASTSignumNodePos extends SimpleNode {
 		if (this.jjtGetNumChildren()==1){
 			this.jjtGetChild(0).interpret();
 	        Object add1=parser.stack[parser.top];
-	        parser.stack[parser.top]=((BigDecimal) add1).multiply(new BigDecimal(1));                	 
+	        parser.stack[parser.top]=add1==null ? null : ((BigDecimal) add1).multiply(new BigDecimal(1));                	 
 		}
 	
 }

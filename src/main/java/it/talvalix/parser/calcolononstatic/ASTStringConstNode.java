@@ -13,6 +13,7 @@ public class ASTStringConstNode extends SimpleNode{
 	
 	@Override
 	public void interpret() {		
+		String val = this.val; // il testo del nodo resta quello letto, per ogni esecuzione
 		if (val!=null && (val.equals(".")||val.equals(".M")||val.equals(".I")))
 			val=null;
 		else if (val!=null){

@@ -1,5 +1,7 @@
 package it.talvalix.parser.calcolononstatic;
 
+import java.math.BigDecimal;
+
 public class ASTSubstrStatement extends SimpleNode {
 	public ASTSubstrStatement(int id) {
 		super(id);
@@ -18,12 +20,12 @@ public class ASTSubstrStatement extends SimpleNode {
 		this.jjtGetChild(2).interpret();
 		Object appo3=parser.stack[parser.top];
 		if (appo1!=null&&appo2!=null&&appo3!=null) {
-			int to=Integer.parseInt(""+appo3);
-			int from=Integer.parseInt(""+appo2)-1;
-			if (from+to==(""+appo1).length())
-				res=(""+appo1).substring(Integer.parseInt(""+appo2)-1);
+			int to=new BigDecimal(""+appo3).intValue();
+			int from=new BigDecimal(""+appo2).intValue()-1;
+			if (from+to>=(""+appo1).length())
+				res=(""+appo1).substring(from);
 			else
-				res=(""+appo1).substring(Integer.parseInt(""+appo2)-1,from+to);			
+				res=(""+appo1).substring(from,from+to);			
 		}
 		parser.stack[parser.top]=res;
     }

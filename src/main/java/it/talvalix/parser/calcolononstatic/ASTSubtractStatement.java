@@ -23,7 +23,7 @@ public class ASTSubtractStatement extends SimpleNode {
 			 this.jjtGetChild(i).interpret();
 			 appo = parser.stack[parser.top];
 			 if (appo!=null)
-			    diff = diff.subtract((BigDecimal) appo);
+			    diff = (diff == null ? BigDecimal.ZERO : diff).subtract((BigDecimal) appo);
 		}
 		parser.stack[parser.top] = diff;
     }

@@ -25,6 +25,7 @@ public class ASTTrasStatement extends SimpleNode {
 		List<String> vars = new ArrayList<String>();
 
 		int k = jjtGetNumChildren();
+		int top = parser.top;
 		Object result = null,appo = null;
 
 		for (int i = 0; i < k; i++) {
@@ -34,6 +35,7 @@ public class ASTTrasStatement extends SimpleNode {
 
 			vars.add("" + appo);
 		}
+		parser.top = Math.max(top, 0); // gli argomenti non restano sullo stack
 		String chiave = null;
 		List<CalcoloResult> lista = null;
 		CalcoloResult singolo = null;

@@ -23,6 +23,7 @@ public class ASTUtilStatement extends SimpleNode {
 		List<String> vars = new ArrayList<String>();
 
 		int k = jjtGetNumChildren();
+		int top = parser.top;
 		Object appo = null;
 
 		for (int i = 0; i < k; i++) {
@@ -32,6 +33,7 @@ public class ASTUtilStatement extends SimpleNode {
 
 			vars.add("" + appo);
 		}
+		parser.top = Math.max(top, 0); // gli argomenti non restano sullo stack
 
 		int[] chiave = null;
 		int[] valore = null;
@@ -255,7 +257,7 @@ public class ASTUtilStatement extends SimpleNode {
 			return max.toString();
 		} 
 		catch (Exception e) {
-			return "";
+			throw new IllegalArgumentException("probabilita' dei cluster non disponibili per " + s, e);
 		}
     }
 

@@ -23,7 +23,7 @@ public class ASTMeanStatement extends SimpleNode {
         //inizializzo i valori
         BigDecimal numeratore = new BigDecimal(0);
         BigDecimal denominatore = new BigDecimal(0);
-        BigDecimal mean = new BigDecimal(0);
+        BigDecimal mean = null;
 
 
         Object appo = null;

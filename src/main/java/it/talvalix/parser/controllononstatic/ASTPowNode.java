@@ -1,5 +1,7 @@
 package it.talvalix.parser.controllononstatic;
 
+import it.talvalix.isa.calcolo.util.BigFunctions;
+import it.talvalix.isa.calcolo.util.ISAUtilitiesParser;
 import java.math.BigDecimal;
 
 public class ASTPowNode extends SimpleNode {
@@ -28,7 +30,8 @@ public class ASTPowNode extends SimpleNode {
         Object add2 = parser.stack[parser.top];
 
         if(add1!=null && add2!= null)
-            res = ((BigDecimal)add1).pow(((BigDecimal)add2).intValue());
+            res = ((BigDecimal)add2).signum() >= 0 && ISAUtilitiesParser.isIntegerValue((BigDecimal)add2) ? ((BigDecimal)add1).pow(((BigDecimal)add2).intValue())
+                    : BigFunctions.pow((BigDecimal)add1, (BigDecimal)add2, SASControllerNode.arrotondamentoCalc);
 
         //assegno il risultato in cima dallo stack
         parser.stack[parser.top] = res;

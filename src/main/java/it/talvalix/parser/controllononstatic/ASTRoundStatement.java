@@ -46,8 +46,8 @@ public class ASTRoundStatement extends SimpleNode {
                 number = number.multiply(new BigDecimal(Math.pow(10.0, prec.intValue())));
 
                 number = number.doubleValue() >= 0.0 ? number.add(new BigDecimal(0.500000000001))
-                        : number.subtract(new BigDecimal(-0.500000000001));
-                number = new BigDecimal(Math.floor(number.doubleValue()));
+                        : number.subtract(new BigDecimal(0.500000000001));
+                number = number.setScale(0, number.signum() >= 0 ? BigDecimal.ROUND_FLOOR : BigDecimal.ROUND_CEILING);
                 number = number.divide(new BigDecimal(Math.pow(10.0, prec.intValue())));
                 res = number;
             }else{

@@ -27,7 +27,7 @@ public class ASTSignumNode extends SimpleNode {
             //recupero il suo valore
             Object add2 = parser.stack[parser.top];
             //sottraggo e appendo in cima allo stack
-            parser.stack[parser.top] = ((BigDecimal)add1).subtract((BigDecimal)add2);
+            parser.stack[parser.top] = add1 == null || add2 == null ? null : ((BigDecimal)add1).subtract((BigDecimal)add2);
         }
         if(jjtGetNumChildren() ==1){
             //faccio valutare dx
@@ -35,7 +35,7 @@ public class ASTSignumNode extends SimpleNode {
             //recupero il suo valore
             Object add1 = parser.stack[parser.top];
             //appendo il suo opposto in cima allo stack
-            parser.stack[parser.top] = ((BigDecimal)add1).multiply(new BigDecimal(-1));
+            parser.stack[parser.top] = add1 == null ? null : ((BigDecimal)add1).multiply(new BigDecimal(-1));
         }
     }
 }

@@ -35,7 +35,7 @@ public class ASTSignumNodePos extends SimpleNode {
             //recupero il suo valore
             Object add1 = parser.stack[parser.top];
             //appendo il valore con segno positivo in cima allo stack
-            parser.stack[parser.top] = ((BigDecimal)add1).multiply(new BigDecimal(1));
+            parser.stack[parser.top] = add1 == null ? null : ((BigDecimal)add1).multiply(new BigDecimal(1));
         }
     }
 }

@@ -17,6 +17,7 @@ public class ASTStringConstNode extends SimpleNode {
      */
     @Override
     public void interpret() {
+        String val = this.val; // il testo del nodo resta quello letto, per ogni esecuzione
         if(val!=null) {
             if (val.equals("."))
                 val = null;

@@ -1,5 +1,7 @@
 package it.talvalix.parser.controllononstatic;
 
+import java.math.BigDecimal;
+
 public class ASTSubstrStatement extends SimpleNode {
 
     public ASTSubstrStatement(int id) {
@@ -28,15 +30,15 @@ public class ASTSubstrStatement extends SimpleNode {
         //mi recupero il risultato in cima dallo stack
         Object appo3 = parser.stack[parser.top];
         if(appo1!=null && appo2!=null && appo3!=null) {
-            int to = Integer.parseInt(appo3+"");
-            int from = Integer.parseInt(appo2+"")-1;
-            if(from + to == (appo1+"").length()) {
+            int to = new BigDecimal(appo3+"").intValue();
+            int from = new BigDecimal(appo2+"").intValue()-1;
+            if(from + to >= (appo1+"").length()) {
                 //substr di tipo substr (stringa, indice_inizio) tronca sino al fine signa
-                res = (appo1 + "").substring(Integer.parseInt(appo2+"")-1);
+                res = (appo1 + "").substring(from);
             }
             else {
                 //substr di tipo substr(stringa, indice_inizio, lunghezza)
-                res = (appo1 + "").substring(Integer.parseInt(appo2+"")-1, from + to);
+                res = (appo1 + "").substring(from, from + to);
             }
         }
 

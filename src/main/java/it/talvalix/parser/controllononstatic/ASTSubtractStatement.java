@@ -34,7 +34,7 @@ public class ASTSubtractStatement extends SimpleNode {
             appo = parser.stack[parser.top];
             if(appo != null)
                 //lo sottraggo alla differenza totale
-                diff = diff.subtract((BigDecimal)appo);
+                diff = (diff == null ? BigDecimal.ZERO : diff).subtract((BigDecimal)appo);
         }
 
         //appendo il risultato finale in cima allo stack

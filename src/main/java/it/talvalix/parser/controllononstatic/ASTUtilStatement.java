@@ -21,6 +21,7 @@ public class ASTUtilStatement extends SimpleNode {
 	public void interpret() {
 		List<String> vars = new ArrayList<String>();
 		int k = jjtGetNumChildren();
+		int top = parser.top;
 		BigDecimal valIn = new BigDecimal(0);
 		Object appo = null;
 		for (int i = 0; i < k; i++) {
@@ -28,6 +29,7 @@ public class ASTUtilStatement extends SimpleNode {
 			appo = parser.stack[parser.top];
 			vars.add("" + appo);
 		}
+		parser.top = Math.max(top, 0); // gli argomenti non restano sullo stack
 		
 		int[] chiave = null;
 		int[] valore = null;
@@ -151,7 +153,7 @@ public class ASTUtilStatement extends SimpleNode {
 			}
 			return max.toString();
 		}catch(Exception e) {
-			return "";
+			throw new IllegalArgumentException("probabilita' dei cluster non disponibili per " + s, e);
 		}
 
 	}

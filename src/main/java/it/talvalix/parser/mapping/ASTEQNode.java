@@ -35,7 +35,7 @@ public class ASTEQNode extends SimpleNode {
      
      if (appo1 instanceof Boolean)
      {
-    	 parser.stack[parser.top]= new Boolean(((Boolean)appo1).booleanValue() == ((Boolean)appo2).booleanValue());
+    	 parser.stack[parser.top]= appo1.equals(appo2);
     	 return;
      }
      else
@@ -53,7 +53,7 @@ public class ASTEQNode extends SimpleNode {
     	 {
     	   if (appo1 instanceof BigDecimal)
     	   {
-    		   if (appo1 != null && appo2 != null)
+    		   if (appo2 instanceof BigDecimal)
     			   parser.stack[parser.top]= (((BigDecimal)appo1).compareTo((BigDecimal)appo2)==0 ? true : false);
     		   else parser.stack[parser.top]= false;
 	           return;

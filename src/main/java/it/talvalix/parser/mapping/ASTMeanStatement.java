@@ -17,7 +17,7 @@ public class ASTMeanStatement extends SimpleNode {
     int k = jjtGetNumChildren();
     BigDecimal numeratore = new BigDecimal(0);
     BigDecimal denominatore = new BigDecimal(0);
-    BigDecimal mean = new BigDecimal(0);
+    BigDecimal mean = null;
 
     Object appo = null;
     for(int i =0; i< k; ++i){

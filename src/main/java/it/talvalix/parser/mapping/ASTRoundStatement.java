@@ -43,8 +43,8 @@ public class ASTRoundStatement extends SimpleNode {
         number = number.setScale(11, RoundingMode.HALF_UP);
         number = number.multiply(new BigDecimal(Math.pow(10,prec.intValue())));
         number = number.doubleValue()>=0?number.add(new BigDecimal(0.500000000001)):
-                 number.subtract(new BigDecimal(-0.500000000001));
-        number = new BigDecimal(Math.floor(number.doubleValue()));
+                 number.subtract(new BigDecimal(0.500000000001));
+        number = number.setScale(0, number.signum()>=0 ? RoundingMode.FLOOR : RoundingMode.CEILING);
         number = number.divide(new BigDecimal(Math.pow(10,prec.intValue())));
         res = number;
       }else{

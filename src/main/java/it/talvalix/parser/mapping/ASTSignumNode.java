@@ -24,14 +24,14 @@ public class ASTSignumNode extends SimpleNode {
       jjtGetChild(1).interpret();
       add2= parser.stack[parser.top] ;
 
-      parser.stack[parser.top]=((BigDecimal)add1).subtract((BigDecimal)add2);
+      parser.stack[parser.top]=add1==null || add2==null ? null : ((BigDecimal)add1).subtract((BigDecimal)add2);
     }
     if(jjtGetNumChildren()==1){
 
       jjtGetChild(0).interpret();
       add1= parser.stack[parser.top] ;
 
-      parser.stack[parser.top]=((BigDecimal)add1).multiply(new BigDecimal(-1));
+      parser.stack[parser.top]=add1==null ? null : ((BigDecimal)add1).multiply(new BigDecimal(-1));
     }
 
  }

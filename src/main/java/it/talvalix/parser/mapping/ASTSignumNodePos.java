@@ -31,7 +31,7 @@ public class ASTSignumNodePos extends SimpleNode {
       jjtGetChild(0).interpret();
       add1= parser.stack[parser.top] ;
 
-      parser.stack[parser.top]=((BigDecimal)add1).multiply(new BigDecimal(1));
+      parser.stack[parser.top]=add1==null ? null : ((BigDecimal)add1).multiply(new BigDecimal(1));
     }
 
  }

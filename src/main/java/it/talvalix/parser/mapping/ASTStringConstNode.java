@@ -12,6 +12,7 @@ public class ASTStringConstNode extends SimpleNode {
   String val;
 
   public void interpret(){
+    String val = this.val; // il testo del nodo resta quello letto, per ogni esecuzione
 
     if(val!=null) {
       if(val.equals(".") || val.equals(".M") || val.equals(".I")){

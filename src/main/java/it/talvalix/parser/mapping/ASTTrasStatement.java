@@ -23,12 +23,14 @@ public class ASTTrasStatement extends SimpleNode {
 	public void interpret() {
 		List<String> vars = new ArrayList<String>();
 		int k = jjtGetNumChildren();
+		int top = parser.top;
 		Object appo = null;
 		for(int i=0;i<k;i++){
 			jjtGetChild(i).interpret();
 			appo = parser.stack[parser.top];
 			vars.add(appo+"");
 		}
+		parser.top = Math.max(top, 0); // gli argomenti non restano sullo stack
 
 		String chiave = null;
 		List<CalcoloResult> lista = null;

@@ -20,12 +20,14 @@ public class ASTUtilStatement extends SimpleNode {
 	public void interpret() {
 		List<String> vars = new ArrayList<String>();
 		int k = jjtGetNumChildren();
+		int top = parser.top;
 		Object appo = new BigDecimal(0);
 		for(int i=0;i<k;i++){
 			jjtGetChild(i).interpret();
 			appo = parser.stack[parser.top];
 			vars.add(appo+"");
 		}
+		parser.top = Math.max(top, 0); // gli argomenti non restano sullo stack
 		int[] chiave = null;
 		int[] valore = null;
 		String key = null;
@@ -161,7 +163,7 @@ public class ASTUtilStatement extends SimpleNode {
 			}
 			return max.toString();
 		}catch (Exception e) {
-			return "";
+			throw new IllegalArgumentException("probabilita' dei cluster non disponibili per " + s, e);
 		}
 	}
 

@@ -37,12 +37,13 @@ public class FunzioniTest {
 
 	@Test
 	public void funzioniSuStringhe() throws Exception {
-		Map<String, Object> v = esegui("S1 = SUBSTR('ABCDEF', 3, 2); S2 = SUBSTRING('ABCDEF', 1, 3); S3 = SUBSTR('ABCDEF', 4, 3);"
+		Map<String, Object> v = esegui("S1 = SUBSTR('ABCDEF', 3, 2); S2 = SUBSTRING('ABCDEF', 1, 3); S3 = SUBSTR('ABCDEF', 4, 3); S4 = SUBSTR('ABC', 2, 5);"
 				+ " C = COALESCEC(., '', 'X'); U = UPCASE('ab');"
 				+ " IF U = 'AB' THEN K1 = 1; IF U NE 'AB' THEN K2 = 1; IF U NOT IN ('A', 'B') THEN K3 = 1;");
 		assertEquals("CD", v.get("S1"));
 		assertEquals("ABC", v.get("S2"));
 		assertEquals("DEF", v.get("S3"));
+		assertEquals("BC", v.get("S4"));
 		assertEquals("X", v.get("C"));
 		assertEquals("AB", v.get("U"));
 		assertNumero("1", v.get("K1"));
@@ -54,7 +55,7 @@ public class FunzioniTest {
 	public void confrontiConValoriMancanti() throws Exception {
 		// un valore mancante e' minore di ogni numero e uguale a un altro mancante
 		Map<String, Object> v = esegui("IF X < 1 THEN K_LT = 1; IF X > 1 THEN K_GT = 1; IF X GE 1 THEN K_GE = 1;"
-				+ " IF X = . THEN K_EQ = 1; IF X NE . THEN NEQ = 1; IF A NE 3 THEN NE3 = 1; Z = X + 1;"
+				+ " IF X = . THEN K_EQ = 1; IF X NE . THEN NEQ = 1; IF A NE 3 THEN NE3 = 1; IF X NE 1 THEN NE1 = 1; Z = X + 1; SD = SUBTRACT(X, 5);"
 				+ " I = 0; N = 0; DO WHILE (I < 3); I = I + 1; IF I IN (2) THEN N = N + 1; END;");
 		assertNumero("1", v.get("K_LT"));
 		assertNull(v.get("K_GT"));
@@ -62,6 +63,8 @@ public class FunzioniTest {
 		assertNumero("1", v.get("K_EQ"));
 		assertNull(v.get("NEQ"));
 		assertNumero("1", v.get("NE3"));
+		assertNumero("1", v.get("NE1"));
+		assertNumero("-5", v.get("SD"));
 		assertNull(v.get("Z"));
 		// la lista di IN si valuta di nuovo a ogni giro
 		assertNumero("1", v.get("N"));

@@ -3,6 +3,8 @@ package it.talvalix.parser.calcolononstatic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import it.talvalix.isa.calcolo.util.ISAUtilitiesParser;
+
 import java.io.StringReader;
 import java.math.BigDecimal;
 import java.util.HashMap;
@@ -55,6 +57,16 @@ public class SASParserTest {
 		assertEquals(0, new BigDecimal("0.96").compareTo((BigDecimal) v.get("R")));
 		assertEquals(new BigDecimal(512), v.get("Q"));
 		assertEquals(new BigDecimal(-4), v.get("N"));
+	}
+
+	@Test
+	public void casiEArgomentiDegliAlgoritmi() throws Exception {
+		// il corpo booleano di una condizione falsa non e' una condizione; gli argomenti [..] non restano sullo stack
+		Map<String, Object> v = esegui("C = CASE WHEN A = 9 THEN A = 2 WHEN A = 2 THEN 5 END; D = CASE WHEN A = 9 THEN 1 ELSE A = 2 END;\n"
+				+ "V = UTIL.getVariabileCalcolo([0,1]);\n".repeat(10001));
+		assertEquals(new BigDecimal(5), v.get("C"));
+		assertEquals(true, v.get("D"));
+		assertEquals(new BigDecimal(3), ISAUtilitiesParser.executeExprFromMap("X = A + 1;", v));
 	}
 
 	@Test(expected = ParseException.class)

@@ -31,4 +31,15 @@ public class SASControllerParserTest {
 		assertEquals(false, esito("IF A = 2 THEN B > 100;"));
 		assertEquals(true, esito("2 * 3 ** 2 = 18;"));
 	}
+
+	@Test
+	public void valoriMancantiEFunzioni() throws Exception {
+		assertEquals(true, esito("X NE 1;"));
+		assertEquals(false, esito("(A = 2) = X;"));
+		assertEquals(true, esito("SUBTRACT(X, 1) = -1;"));
+		assertEquals(true, esito("+X = X;"));
+		assertEquals(true, esito("ROUND(-2.5) = -3;"));
+		assertEquals(true, esito("SUBSTR('ABC', 2, 5) = 'BC';"));
+		assertEquals(true, esito("SUBSTRING('ABC', 2, 5) = 'BC';"));
+	}
 }

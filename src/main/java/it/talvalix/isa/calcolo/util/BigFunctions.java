@@ -24,6 +24,11 @@ public class BigFunctions {
 		return BigDecimalMath.log10(x, _mc(x.toBigInteger().toString().length(), scale)).setScale(scale, RoundingMode.HALF_UP);
 	}
 
+	/** potenza con esponente negativo o con decimali */
+	public static BigDecimal pow(BigDecimal x, BigDecimal y, int scale) {
+		return BigDecimalMath.pow(x, y, _mc(x.toBigInteger().toString().length() + 20, scale)).setScale(scale, RoundingMode.HALF_UP);
+	}
+
 	public static BigDecimal sqrt(BigDecimal x, int scale) {
 		return BigDecimalMath.sqrt(x, _mc(x.toBigInteger().toString().length(), scale)).setScale(scale, RoundingMode.HALF_UP);
 	}

@@ -30,7 +30,7 @@ function MEAN() {
 	var s = 0, n = 0;
 	for (var i = 0; i < arguments.length; i++)
 		if (arguments[i] != null) { s += Number(arguments[i]); n++; }
-	return n == 0 ? 0 : s / n;
+	return n == 0 ? null : s / n;
 }
 
 // primo valore numerico presente
@@ -76,7 +76,7 @@ function ABS(x) {
 // arrotonda all'intero o al multiplo di u piu' vicino, le meta' lontano dallo zero come ASTRoundStatement
 function ROUND(x, u) {
 	if (x == null) return null;
-	if (u == null || Number(u) == 0 || Number(u) == 1) return Math.round(Number(x));
+	if (u == null || Number(u) == 0) u = 1;
 	var q = Number((Number(x) / Number(u)).toPrecision(15));
 	return Number(((q < 0 ? -1 : 1) * Math.round(Math.abs(q)) * Number(u)).toPrecision(15));
 }
