@@ -100,6 +100,11 @@ public class CalcoloResult implements Serializable{
 	public boolean equals(Object o) {
 		return (o != null && o instanceof CalcoloResult && ((CalcoloResult)o).getAnnoDichiarazione() == this.getAnnoDichiarazione());
 	}
+
+	@Override
+	public int hashCode() {
+		return getAnnoDichiarazione();
+	}
 	
 	public void printVars(){
 		if (variabili != null) {

@@ -43,11 +43,15 @@ public class Isa {
 						new FileInputStream("D:\\progetti\\ENG.BDA\\ISA\\wm43u\\Wm43U")) 
 					);
 		String appo = null;
-		while ((appo = br.readLine()) != null) {
-			while (appo.length() >= 17) {
-				result.put(appo.substring(0, 6), appo.substring(6, 17));
-				appo = appo.substring(17);
+		try {
+			while ((appo = br.readLine()) != null) {
+				while (appo.length() >= 17) {
+					result.put(appo.substring(0, 6), appo.substring(6, 17));
+					appo = appo.substring(17);
+				}
 			}
+		} finally {
+			br.close();
 		}
 		return result;
 	}

@@ -82,6 +82,7 @@ public class IsaIstruzioniXmlImpl implements IsaIstruzioni {
 			}
 		} catch (Exception e){
 			e.printStackTrace();
+			throw e;
 		} finally{
 			if (fis!=null) fis.close();
 			if (fr!=null) fr.close();

@@ -28,6 +28,7 @@ public class IsaPrecompilataImpl implements IsaPrecompilata {
 			variabili = reader.getListTextValues(queryXpath);
 		} catch (Exception e){
 			e.printStackTrace();
+			throw e;
 		} finally{
 			if (fis!=null) fis.close();
 			if (fr!=null) fr.close();

@@ -73,6 +73,7 @@ public class IsaVarVettoriImpl implements IsaVarVettori {
 		}
 		catch (Exception e){
 			e.printStackTrace();
+			throw e;
 		}
 		finally{
 			if (fis!=null) fis.close();

@@ -13,7 +13,7 @@ public class CacheCSV {
 
 	private static boolean useCache = Boolean.parseBoolean(IsaConfigCache.getConfigProperties().getProperty("isaUseCache"));
 
-	public static StringBuilder getCSV(String nomeDiz) throws Exception {
+	public static synchronized StringBuilder getCSV(String nomeDiz) throws Exception {
 		StringBuilder sb = null;
 		InputStream fis = null;
 		BufferedReader fr = null;
@@ -33,6 +33,7 @@ public class CacheCSV {
 				elencoCSV.put(nomeDiz, sb);
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw e;
 			} finally {
 				if (fr != null) {
 					fr.close();
@@ -45,7 +46,7 @@ public class CacheCSV {
 		return elencoCSV.get(nomeDiz);
 	}
 
-	public static void cleanCache() throws Exception {
+	public static synchronized void cleanCache() throws Exception {
 		synchronized (sync) {
 			elencoCSV = new HashMap<String, StringBuilder>();
 		}

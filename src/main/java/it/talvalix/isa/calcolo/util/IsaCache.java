@@ -8,16 +8,16 @@ import it.talvalix.isa.factory.IsaVarPrecompilateFactory;
 import it.talvalix.isa.factory.IsaVarVettoriFactory;
 
 import java.math.BigDecimal;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class IsaCache {
 
-	public static Map<String, GruppoIstruzioni> gruppiIstruzioni = new HashMap<String, GruppoIstruzioni>();
-	public static Map<String, GruppoControlli> gruppiControlli = new HashMap<String, GruppoControlli>();
-	public static Map<String, GruppoPrecompilate> gruppiPrecompilate = new HashMap<String, GruppoPrecompilate>();
-	public static Map<String, GruppoPrecompilate> gruppiVettoriVariabili = new HashMap<String, GruppoPrecompilate>();
+	public static Map<String, GruppoIstruzioni> gruppiIstruzioni = new ConcurrentHashMap<String, GruppoIstruzioni>();
+	public static Map<String, GruppoControlli> gruppiControlli = new ConcurrentHashMap<String, GruppoControlli>();
+	public static Map<String, GruppoPrecompilate> gruppiPrecompilate = new ConcurrentHashMap<String, GruppoPrecompilate>();
+	public static Map<String, GruppoPrecompilate> gruppiVettoriVariabili = new ConcurrentHashMap<String, GruppoPrecompilate>();
 
 	public static Object sync = new Object();
 

@@ -27,8 +27,11 @@ public class IsaConfigCache implements Serializable {
 
 	public static Properties getChiaviComuni() throws Exception {
 		if (chiaviComuni == null) {
-			chiaviComuni = new Properties();
-			chiaviComuni.load(new FileInputStream(configFilePath + "/mappingChiaviComuni.properties"));
+			Properties chiavi = new Properties();
+			try (FileInputStream fis = new FileInputStream(configFilePath + "/mappingChiaviComuni.properties")) {
+				chiavi.load(fis);
+			}
+			chiaviComuni = chiavi;
 		}
 		return chiaviComuni;
 	}
@@ -37,8 +40,11 @@ public class IsaConfigCache implements Serializable {
 
 	public static Properties getChiaviComuniResiduale() throws Exception {
 		if (chiaviResiduali == null) {
-			chiaviResiduali = new Properties();
-			chiaviResiduali.load(new FileInputStream(configFilePath + "/mappingResiduale.properties"));
+			Properties chiavi = new Properties();
+			try (FileInputStream fis = new FileInputStream(configFilePath + "/mappingResiduale.properties")) {
+				chiavi.load(fis);
+			}
+			chiaviResiduali = chiavi;
 		}
 		return chiaviResiduali;
 	}
@@ -90,6 +96,7 @@ public class IsaConfigCache implements Serializable {
 					configProperties = new ConfigProperties(IsaConfigCache.class.getResourceAsStream(classloaderPath + configFile));
 				} catch (IOException e1) {
 					e1.printStackTrace();
+					throw new IllegalStateException("configurazione non leggibile: " + configFile, e1);
 				}
 			}
 		}
@@ -179,6 +186,9 @@ public class IsaConfigCache implements Serializable {
 						}
 						try {
 							is = IsaConfigCache.class.getResourceAsStream(classloaderPath + nomeFile);
+							if (is == null) {
+								throw new Exception("File non trovato" + classloaderPath + nomeFile);
+							}
 						} catch (Exception e1) {
 							estensione = nomeFile.substring(nomeFile.lastIndexOf(".") + 1);
 							nome = nomeFile.substring(0, nomeFile.lastIndexOf("."));

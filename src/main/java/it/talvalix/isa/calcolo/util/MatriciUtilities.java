@@ -3,6 +3,7 @@ package it.talvalix.isa.calcolo.util;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,6 +49,7 @@ public class MatriciUtilities {
 				   }
 		} catch (Exception e) {
 		    	 e.printStackTrace();
+		    	 throw e;
 		} finally {
 			if (fr != null) {fr.close();}
 			if (fis != null) {fis.close();}
@@ -95,6 +97,7 @@ public class MatriciUtilities {
 				   }
 		} catch (Exception e) {
 		    	 e.printStackTrace();
+		    	 throw e;
 		} finally {
 			if (fr != null) {fr.close();}
 			if (fis != null) {fis.close();}
@@ -140,6 +143,7 @@ public class MatriciUtilities {
 					   }
 		} catch (Exception e) {
 		    	 e.printStackTrace();
+		    	 throw e;
 		} finally {
 			if (fr != null) {fr.close();}
 			if (fis != null) {fis.close();}
@@ -260,6 +264,7 @@ public class MatriciUtilities {
 				   }
 		} catch (Exception e) {
 		    	 e.printStackTrace();
+		    	 throw e;
 		} finally {
 			if (fr != null) {fr.close();}
 			if (fis != null) {fis.close();}
@@ -420,15 +425,15 @@ public class MatriciUtilities {
         BigDecimal determinanteA = determinanteMatrice(matrice);
         if (determinanteA.signum() == 0)
         {
-        	return matrice;
+        	throw new ArithmeticException("matrice singolare: non ha inversa");
         }
         
         //building the matrix of adjoint
         cofattori = matriceCofattori(matrice);
         result    = matriceTrasposta(cofattori);
         // to conclude it remains to divide the matrix of adjoint for the determinant
-        double appo=1/determinanteA.doubleValue();
-        result=prodottoMatriceScalare(result,new BigDecimal(appo));
+        BigDecimal appo=BigDecimal.ONE.divide(determinanteA, MathContext.DECIMAL128);
+        result=prodottoMatriceScalare(result,appo);
         return result;
     }
 
@@ -486,6 +491,9 @@ public class MatriciUtilities {
     }
   
     public static BigDecimal determinanteMatrice(List<List<BigDecimal>> matrice) throws Exception{
+        if (matrice.size()==1){
+        	return matrice.get(0).get(0);
+        }
         if (matrice.size()==2){
         	return _getDeterminanteDuePerDue(matrice);
         }

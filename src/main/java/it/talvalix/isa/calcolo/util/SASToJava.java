@@ -114,7 +114,7 @@ public class SASToJava implements JavaParser {
 		String[] expressions=null;
 		boolean iniziaPerIf=false;
 		int idx=0;
-		espr=espr.replaceAll("	"," ").replace(" : ", ":").replace(";IF ", "; IF ").replace("\nIF ", " IF ").replace("=>",">=")
+		espr=espr.replaceAll("	"," ").replace(" : ", ":").replace("IF(", "IF (").replace(";IF ", "; IF ").replace("\nIF ", " IF ").replace("=>",">=")
 				.replace(TRAS_PREFIX, "#TRAS#").replace(CSV, "#CSV#").replace(UTIL_PREFIX, "#UTIL#").replace("\"\"", "null");
 		String leftOperand=null;
         if(espr.trim().startsWith("IF ")){
@@ -305,7 +305,7 @@ public class SASToJava implements JavaParser {
 			idx4=riga2.indexOf(")");
 			arguments=riga2.substring(idx3+1, idx4);
 			arguments=_evaluateArgs(arguments);
-			if(!arguments.contains(",")) arguments="(" + (var + " " + arguments).trim().replaceAll(" ", ",") + ")";
+			if(!arguments.contains(",")) arguments="(" + var.trim() + "," + arguments.replaceAll(" ", ",") + ")";
 			else arguments="(" + var + "," + arguments + ")";
 			riga2=riga2.substring(0, idx3)+ arguments + riga2.substring(idx4+1);
 			appo=res=riga1 + riga2;
@@ -398,6 +398,7 @@ public class SASToJava implements JavaParser {
 							metodoEst=riga.substring(0, riga.length()-(x+1));
 							if(metodoEst.trim().endsWith("IFN")) metodoEst="IFN";
 							else if(metodoEst.trim().endsWith("IF")) metodoEst="IF";
+							else metodoEst=metodoEst.replaceAll("^.*?(\\w*)\\s*$", "$1"); // solo il nome della funzione
 							trovato=true;
 							break;
 						}

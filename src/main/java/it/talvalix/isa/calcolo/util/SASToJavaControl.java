@@ -117,7 +117,7 @@ public class SASToJavaControl implements JavaParser {
 		StringBuffer stringUguale = null;
 		int idx = 0;
 
-		espr = espr.replaceAll("\t", " ").replace(" : ", ":").replace(";IF ", "; IF ").replace("\nIF ", " IF ").replace("=>", ">=")
+		espr = espr.replaceAll("\t", " ").replace(" : ", ":").replace("IF(", "IF (").replace(";IF ", "; IF ").replace("\nIF ", " IF ").replace("=>", ">=")
 				.replace(TRAS_PREFIX, "#TRAS#").replace(CSV, "#CSV#").replace(UTIL_PREFIX, "#UTIL#").replace("\"\"", "null");
 
 		String leftOperand = "";
@@ -321,7 +321,7 @@ public class SASToJavaControl implements JavaParser {
 			arguments = _evaluateArgs(riga2.substring(idx3 + 1, idx4));
 
 			if (!arguments.contains(",")) {
-				arguments = "(" + (var + " " + arguments).trim().replaceAll(" ", ",") + ")";
+				arguments = "(" + var.trim() + "," + arguments.replaceAll(" ", ",") + ")";
 			} else {
 				arguments = "(" + var + "," + arguments + ")";
 			}
@@ -437,6 +437,9 @@ public class SASToJavaControl implements JavaParser {
 								metodoEst = "IFN";
 							} else if (metodoEst.trim().endsWith("IF")) {
 								metodoEst = "IF";
+							} else {
+								// solo il nome della funzione
+								metodoEst = metodoEst.replaceAll("^.*?(\\w*)\\s*$", "$1");
 							}
 							trovato = true;
 						}
@@ -468,7 +471,7 @@ public class SASToJavaControl implements JavaParser {
 				if (riga.length() > 1) {
 					riga = riga.substring(0, riga.length() - 1);
 				} else {
-					riga = riga.substring(0, riga.length());
+					riga = "";
 				}
 			}
 		}

@@ -230,8 +230,7 @@ public class XMLReader {
 		 for (int i=0;i<nl.getLength();i++){
 			 n = nl.item(i);
 			 if(n.getTextContent().equals(oldValue))
-				 ;
-			 n.getFirstChild().setNodeValue(newValue);
+				 n.getFirstChild().setNodeValue(newValue);
 
 		 }
 	 }
@@ -250,7 +249,7 @@ public class XMLReader {
 		path = getAttributeValue(node,attNodeName);
 		
 		node = node.getParentNode();
-		while (node.getAttributes().getNamedItem(attNodeName) != null){
+		while (node.getAttributes() != null && node.getAttributes().getNamedItem(attNodeName) != null){
 			path = getAttributeValue(node,attNodeName) + "/" + path;
 			node = node.getParentNode();
 

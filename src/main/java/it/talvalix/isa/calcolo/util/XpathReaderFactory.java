@@ -35,7 +35,11 @@ public class XpathReaderFactory {
 	 * XMLReader sul testo xml; nsContext, se presente, risolve i prefissi delle query
 	 */
 	public static XMLReader getXMLReader(String xml, NamespaceContext nsContext) throws Exception {
-		XMLReader reader = getXMLReader(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
+		// i prefissi delle query vogliono il documento letto con i namespace
+		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+		dbf.setNamespaceAware(nsContext != null);
+		XMLReader reader = new XMLReader(dbf.newDocumentBuilder().parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8))),
+				XPathFactory.newInstance().newXPath());
 		if (nsContext != null)
 			reader._xpath.setNamespaceContext(nsContext);
 		return reader;

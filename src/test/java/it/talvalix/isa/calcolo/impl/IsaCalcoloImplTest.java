@@ -64,7 +64,8 @@ public class IsaCalcoloImplTest {
 		Map<String, Object> res = new IsaCalcoloImpl().eseguiCalcolo(vars, istruzioni("R = ROUND(K, 0.5);", "Q = ROUND(Z * 10, 10);",
 				"IF K EQ 7.25 THEN E = 1; ELSE E = 0;", "IF K LT 7.25 THEN M = 1; ELSE M = 0;", "IF (K)GT(7) THEN G = 1; ELSE G = 0;",
 				"IF K > 0 THEN F = IFN(L = 2, 1, 0);", "D = 2 * IFN(L = 2, 1, 0);", "S = 'N.D.';",
-				"IF K > 0 THEN P = UTIL.getVariabileCalcolo(variabili, \"L\");"), true);
+				"IF K > 0 THEN P = UTIL.getVariabileCalcolo(variabili, \"L\");", "T = ROUND(Z);",
+				"IF K > 0 AND SUBSTR(S, 1, 1) IN ('N', 'X') THEN N = 1;"), true);
 
 		assertEquals(7.5, ((Number) res.get("R")).doubleValue(), 0);
 		assertEquals(-50, ((Number) res.get("Q")).doubleValue(), 0);
@@ -76,5 +77,7 @@ public class IsaCalcoloImplTest {
 		assertEquals(3, ((Number) res.get("L")).intValue());
 		assertEquals("N.D.", res.get("S"));
 		assertEquals(new BigDecimal(3), res.get("P"));
+		assertEquals(-5, ((Number) res.get("T")).intValue());
+		assertEquals(1, ((Number) res.get("N")).intValue());
 	}
 }

@@ -5,10 +5,13 @@ import static it.talvalix.isa.calcolo.util.Formule.dichiarazione;
 import static it.talvalix.isa.calcolo.util.Formule.valore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
@@ -32,5 +35,28 @@ public class MistureTest {
 		Map<String, Object> senzaTabella = dichiarazione("TS01U", 2018);
 		calcola(senzaTabella, Arrays.asList("LOGISTICA"), "P1 = UTIL.elaboraProbabilita(1, 3, 3);");
 		assertNull(senzaTabella.get("P1"));
+	}
+
+	@Test
+	public void matriciInverseETabelleMancanti() throws Exception {
+		List<List<BigDecimal>> inversa = MatriciUtilities.matriceInversa(Arrays.asList(
+				Arrays.asList(new BigDecimal(4), new BigDecimal(7)), Arrays.asList(new BigDecimal(2), new BigDecimal(6))));
+		assertEquals(0, new BigDecimal("0.6").compareTo(inversa.get(0).get(0)));
+		assertEquals(0, new BigDecimal("-0.7").compareTo(inversa.get(0).get(1)));
+		assertEquals(0, new BigDecimal("-0.2").compareTo(inversa.get(1).get(0)));
+		assertEquals(0, new BigDecimal("0.4").compareTo(inversa.get(1).get(1)));
+		String tabella = "TS01U/TS01U_MANCANTE.CSV";
+		int[] colonne = { 1 };
+		for (Callable<?> carica : Arrays.<Callable<?>> asList(
+				() -> MatriciUtilities.matriceInversa(Arrays.asList(Arrays.asList(BigDecimal.ONE, BigDecimal.ONE), Arrays.asList(BigDecimal.ONE, BigDecimal.ONE))),
+				() -> MatriciUtilities.caricaMatrice(tabella, colonne), () -> MatriciUtilities.caricaVettoreDaMatrice(tabella, 0, 1, colonne),
+				() -> MatriciUtilities.caricaValoreDaMatrice(tabella, 0, 1, 1), () -> MatriciUtilities.caricaSottoMatrice(tabella, 0, 1, colonne))) {
+			try {
+				carica.call();
+				fail();
+			} catch (Exception e) {
+				// matrice singolare o tabella che manca: un errore, non un risultato
+			}
+		}
 	}
 }

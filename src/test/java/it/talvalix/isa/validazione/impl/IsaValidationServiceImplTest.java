@@ -34,7 +34,8 @@ public class IsaValidationServiceImplTest {
 	public void operatoriMnemonici() throws Exception {
 		Map<String, Object> vars = new HashMap<String, Object>();
 		vars.put("K", new BigDecimal(8));
-		new IsaValidationServiceImpl().validate(vars, elencoControlli("K EQ 8;", "uguale", "K LT 9;", "minore", "K GT 7;", "maggiore"));
+		new IsaValidationServiceImpl().validate(vars, elencoControlli("K EQ 8;", "uguale", "K LT 9;", "minore", "K GT 7;", "maggiore",
+				"IF(K > 9) THEN K < 0;", "IF con la parentesi", "K > 0 AND SUBSTR('AB', 1, 1) IN ('A');", "IN dopo una funzione"));
 		try {
 			new IsaValidationServiceImpl().validate(vars, elencoControlli("K GT 8;", "K oltre 8"));
 			fail();
