@@ -67,6 +67,7 @@ public class IsaControlliXmlImpl implements IsaControlli{
 		}
 		catch (Exception e){
 			e.printStackTrace();
+			throw e;
 		}
 		finally{
 			if (fis!=null) fis.close();

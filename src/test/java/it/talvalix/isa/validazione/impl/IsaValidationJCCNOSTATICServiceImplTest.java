@@ -68,6 +68,15 @@ public class IsaValidationJCCNOSTATICServiceImplTest {
 				desc.add(err.getDesc());
 			assertEquals("[Con addetti i ricavi devono essere positivi, Il codice attivita' deve essere indicato]", desc.toString());
 		}
+
+		// uno studio che manca non ha "nessun controllo": e' un errore
+		Map<String, Object> mancante = dichiarazione(1000, 2, "471100");
+		mancante.put("TIPO_STUDIO_ISA", "XX00U");
+		try {
+			controlli(mancante);
+			fail();
+		} catch (Exception e) {
+		}
 	}
 
 	@Test
