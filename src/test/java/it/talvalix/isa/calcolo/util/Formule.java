@@ -1,5 +1,7 @@
 package it.talvalix.isa.calcolo.util;
 
+import static org.junit.Assert.fail;
+
 import it.talvalix.isa.calcolo.Istruzione;
 import it.talvalix.isa.calcolo.impl.IsaCalcoloJCCNOSTATICImpl;
 
@@ -8,6 +10,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 /** esegue formule con l'interprete calcolononstatic attraverso IsaCalcoloJCCNOSTATICImpl */
 class Formule {
@@ -29,5 +32,16 @@ class Formule {
 
 	static double valore(Map<String, Object> vars, String nome) {
 		return ((BigDecimal) vars.get(nome)).doubleValue();
+	}
+
+	/** ogni chiamata deve finire con un'eccezione, non con un risultato */
+	static void fallisce(Callable<?>... chiamate) {
+		for (Callable<?> chiamata : chiamate) {
+			try {
+				chiamata.call();
+				fail();
+			} catch (Exception e) {
+			}
+		}
 	}
 }

@@ -1,13 +1,12 @@
 package it.talvalix.isa.calcolo.util;
 
+import static it.talvalix.isa.calcolo.util.Formule.fallisce;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
-import java.util.concurrent.Callable;
 
 import javax.xml.namespace.NamespaceContext;
 
@@ -24,14 +23,8 @@ public class IsaCacheTest {
 		assertEquals(Arrays.asList("AFF_RICAVI", "AFF_VALAGG"), IsaCache.loadVettoriVariabili("AD02U", impresa, new BigDecimal(5)));
 		assertEquals(Arrays.asList("RICAVI_DICH", "VAR_RIMANENZE"), IsaCache.loadPrecompilate("AD02U", impresa));
 		// uno studio che manca e' un errore, non un elenco mancante
-		for (Callable<?> carica : Arrays.<Callable<?>> asList(() -> IsaCache.loadPrecompilate("XX00U", impresa),
-				() -> IsaCache.loadVettoriVariabili("XX00U", impresa, new BigDecimal(1)))) {
-			try {
-				carica.call();
-				fail();
-			} catch (Exception e) {
-			}
-		}
+		fallisce(() -> IsaCache.loadPrecompilate("XX00U", impresa),
+				() -> IsaCache.loadVettoriVariabili("XX00U", impresa, new BigDecimal(1)));
 	}
 
 	@Test

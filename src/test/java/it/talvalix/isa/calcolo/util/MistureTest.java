@@ -2,16 +2,15 @@ package it.talvalix.isa.calcolo.util;
 
 import static it.talvalix.isa.calcolo.util.Formule.calcola;
 import static it.talvalix.isa.calcolo.util.Formule.dichiarazione;
+import static it.talvalix.isa.calcolo.util.Formule.fallisce;
 import static it.talvalix.isa.calcolo.util.Formule.valore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.fail;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
@@ -47,16 +46,9 @@ public class MistureTest {
 		assertEquals(0, new BigDecimal("0.4").compareTo(inversa.get(1).get(1)));
 		String tabella = "TS01U/TS01U_MANCANTE.CSV";
 		int[] colonne = { 1 };
-		for (Callable<?> carica : Arrays.<Callable<?>> asList(
-				() -> MatriciUtilities.matriceInversa(Arrays.asList(Arrays.asList(BigDecimal.ONE, BigDecimal.ONE), Arrays.asList(BigDecimal.ONE, BigDecimal.ONE))),
+		// matrice singolare o tabella che manca: un errore, non un risultato
+		fallisce(() -> MatriciUtilities.matriceInversa(Arrays.asList(Arrays.asList(BigDecimal.ONE, BigDecimal.ONE), Arrays.asList(BigDecimal.ONE, BigDecimal.ONE))),
 				() -> MatriciUtilities.caricaMatrice(tabella, colonne), () -> MatriciUtilities.caricaVettoreDaMatrice(tabella, 0, 1, colonne),
-				() -> MatriciUtilities.caricaValoreDaMatrice(tabella, 0, 1, 1), () -> MatriciUtilities.caricaSottoMatrice(tabella, 0, 1, colonne))) {
-			try {
-				carica.call();
-				fail();
-			} catch (Exception e) {
-				// matrice singolare o tabella che manca: un errore, non un risultato
-			}
-		}
+				() -> MatriciUtilities.caricaValoreDaMatrice(tabella, 0, 1, 1), () -> MatriciUtilities.caricaSottoMatrice(tabella, 0, 1, colonne));
 	}
 }

@@ -2,14 +2,13 @@ package it.talvalix.isa.calcolo.util;
 
 import static it.talvalix.isa.calcolo.util.Formule.calcola;
 import static it.talvalix.isa.calcolo.util.Formule.dichiarazione;
+import static it.talvalix.isa.calcolo.util.Formule.fallisce;
 import static it.talvalix.isa.calcolo.util.Formule.valore;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
@@ -71,13 +70,7 @@ public class TerritorialitaTest {
 				+ " CE = UTIL.getTerritorialitaCE(ARCHIVIO/TERR_CLUSTER.csv, [0,1], [2], \"COMUNI\", [4], \"V = V;\");");
 		assertEquals(0.5 * 100, valore(fuori, "CE"), 1e-12);
 		// il dizionario che manca e' un errore
-		for (Callable<?> carica : Arrays.<Callable<?>> asList(() -> CacheCSV.getCSV("ARCHIVIO/MANCANTE.csv"),
-				() -> ISAUtilitiesParser._loadDizionario("ARCHIVIO/MANCANTE.csv", new int[] { 0 }, new int[] { 1 }))) {
-			try {
-				carica.call();
-				fail();
-			} catch (Exception e) {
-			}
-		}
+		fallisce(() -> CacheCSV.getCSV("ARCHIVIO/MANCANTE.csv"),
+				() -> ISAUtilitiesParser._loadDizionario("ARCHIVIO/MANCANTE.csv", new int[] { 0 }, new int[] { 1 }));
 	}
 }
