@@ -89,7 +89,7 @@ public class IsaCalcoloImpl extends BaseIsa implements IsaCalcolo {
 				while (!esci) {
 					try {
 						risultato = engine.eval(s);
-						ISAUtilitiesParser.castVariabili7(bs);
+						ISAUtilitiesParser.castBindings(bs);
 						esci = true;
 					} catch (ScriptException e) {
 						message = e.getMessage();

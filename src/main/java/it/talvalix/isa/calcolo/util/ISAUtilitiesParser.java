@@ -1056,7 +1056,7 @@ public class ISAUtilitiesParser {
 
     }
 
-    public static void castVariabili7(Map<String, Object> bs) throws Exception {
+    public static void castBindings(Map<String, Object> bs) throws Exception {
 
         String castableClass = IsaConfigCache.getConfigProperties().getProperty("isaCastableObject");
         String castableMethod = IsaConfigCache.getConfigProperties().getProperty("isaCastableMethod");
