@@ -74,7 +74,7 @@ public class ISAUtilitiesParser {
 
     public static BigDecimal getClusterTerritorialita(
             Map<String, Object> bs,
-            String dizionaRioTerr,
+            String dizionarioTerr,
             int[] chiave,
             int[] valore,
             String nomeVariabile) throws Exception {
@@ -83,7 +83,7 @@ public class ISAUtilitiesParser {
 
         Map<String, String> omi;
 
-        omi = _loadDizionario(dizionaRioTerr, chiave, valore);
+        omi = _loadDizionario(dizionarioTerr, chiave, valore);
 
         Map<String, BigDecimal> comuni = (Map<String, BigDecimal>) bs.get(nomeVariabile);
 
@@ -104,7 +104,7 @@ public class ISAUtilitiesParser {
 
     public static BigDecimal getTerritorialita(
             Map<String, Object> bs,
-            String dizionaRioTerr,
+            String dizionarioTerr,
             int[] chiave,
             int[] valore,
             String nomeVariabile,
@@ -114,15 +114,15 @@ public class ISAUtilitiesParser {
         Map<String, String> omi;
 
         int anno = new BigDecimal("" + bs.get("ANNO")).intValue();
-        int tipoRedditto = new BigDecimal("" + bs.get(TIPO_DITTA)).intValue();
+        int tipoReddito = new BigDecimal("" + bs.get(TIPO_DITTA)).intValue();
         boolean isDoppioRed = false;
 
-        if (dizionaRioTerr.endsWith(DOPPIO_REDD)) {
+        if (dizionarioTerr.endsWith(DOPPIO_REDD)) {
             isDoppioRed = true;
-            dizionaRioTerr = dizionaRioTerr.substring(0, dizionaRioTerr.indexOf(DOPPIO_REDD));
+            dizionarioTerr = dizionarioTerr.substring(0, dizionarioTerr.indexOf(DOPPIO_REDD));
         }
 
-        omi = _loadDizionario(dizionaRioTerr, chiave, valore);
+        omi = _loadDizionario(dizionarioTerr, chiave, valore);
 
         Map<String, BigDecimal> comuni = (Map<String, BigDecimal>) bs.get(nomeVariabile);
 
@@ -139,14 +139,14 @@ public class ISAUtilitiesParser {
                 if (!isDoppioRed) {
                     val = new BigDecimal(omi.get(anno + "_" + key).replace(",", "."));
                 } else {
-                    val = new BigDecimal(omi.get(anno + "_" + tipoRedditto + "_" + key).replace(",", "."));
+                    val = new BigDecimal(omi.get(anno + "_" + tipoReddito + "_" + key).replace(",", "."));
                 }
             } catch (Exception e) {
                 try {
                     if (!isDoppioRed) {
                         val = new BigDecimal(omi.get(anno + "_" + comuni.get(key).intValue()).replace(",", "."));
                     } else {
-                        val = new BigDecimal(omi.get(anno + "_" + tipoRedditto + "_" + comuni.get(key).intValue())
+                        val = new BigDecimal(omi.get(anno + "_" + tipoReddito + "_" + comuni.get(key).intValue())
                                 .replace(",", "."));
                     }
                 } catch (Exception e1) {
@@ -167,7 +167,7 @@ public class ISAUtilitiesParser {
 
     public static BigDecimal getMinimi(
             Map<String, Object> bs,
-            String dizionaRioTerr,
+            String dizionarioTerr,
             int[] chiave,
             int[] valore,
             String nomeVariabile,
@@ -177,15 +177,15 @@ public class ISAUtilitiesParser {
         Map<String, String> omi;
 
         int anno = new BigDecimal("" + bs.get("ANNO")).intValue();
-        int tipoRedditto = new BigDecimal("" + bs.get(TIPO_DITTA)).intValue();
+        int tipoReddito = new BigDecimal("" + bs.get(TIPO_DITTA)).intValue();
         boolean isDoppioRed = false;
 
-        if (dizionaRioTerr.endsWith(DOPPIO_REDD)) {
+        if (dizionarioTerr.endsWith(DOPPIO_REDD)) {
             isDoppioRed = true;
-            dizionaRioTerr = dizionaRioTerr.substring(0, dizionaRioTerr.indexOf(DOPPIO_REDD));
+            dizionarioTerr = dizionarioTerr.substring(0, dizionarioTerr.indexOf(DOPPIO_REDD));
         }
 
-        omi = _loadDizionario(dizionaRioTerr, chiave, valore);
+        omi = _loadDizionario(dizionarioTerr, chiave, valore);
 
         Map<String, BigDecimal> comuni = (Map<String, BigDecimal>) bs.get(nomeVariabile);
 
@@ -202,7 +202,7 @@ public class ISAUtilitiesParser {
                 if (!isDoppioRed) {
                     val = new BigDecimal(omi.get(anno + "_" + key).replace(",", "."));
                 } else {
-                    val = new BigDecimal(omi.get(anno + "_" + tipoRedditto + "_" + key).replace(",", "."));
+                    val = new BigDecimal(omi.get(anno + "_" + tipoReddito + "_" + key).replace(",", "."));
                 }
             } catch (Exception e) {
                 val = new BigDecimal(0);
@@ -220,7 +220,7 @@ public class ISAUtilitiesParser {
 
     public static BigDecimal getTerritorialitaPeso(
             Map<String, Object> bs,
-            String dizionaRioTerr,
+            String dizionarioTerr,
             int[] chiave,
             int[] valore,
             String nomeVariabile,
@@ -231,15 +231,15 @@ public class ISAUtilitiesParser {
         Map<String, String> omi;
 
         int anno = new BigDecimal("" + bs.get("ANNO")).intValue();
-        int tipoRedditto = new BigDecimal("" + bs.get(TIPO_DITTA)).intValue();
+        int tipoReddito = new BigDecimal("" + bs.get(TIPO_DITTA)).intValue();
         boolean isDoppioRed = false;
 
-        if (dizionaRioTerr.endsWith(DOPPIO_REDD)) {
+        if (dizionarioTerr.endsWith(DOPPIO_REDD)) {
             isDoppioRed = true;
-            dizionaRioTerr = dizionaRioTerr.substring(0, dizionaRioTerr.indexOf(DOPPIO_REDD));
+            dizionarioTerr = dizionarioTerr.substring(0, dizionarioTerr.indexOf(DOPPIO_REDD));
         }
 
-        omi = _loadDizionario(dizionaRioTerr, chiave, valore);
+        omi = _loadDizionario(dizionarioTerr, chiave, valore);
 
         List<String> comuni = (List<String>) bs.get(nomeVariabile + "_POND");
 
@@ -256,7 +256,7 @@ public class ISAUtilitiesParser {
                 if (!isDoppioRed) {
                     val = new BigDecimal(omi.get(anno + "_" + key).replace(",", "."));
                 } else {
-                    val = new BigDecimal(omi.get(anno + "_" + tipoRedditto + "_" + key).replace(",", "."));
+                    val = new BigDecimal(omi.get(anno + "_" + tipoReddito + "_" + key).replace(",", "."));
                 }
                 if (expr.trim().length() > 0) {
                     val = _executeExpr(expr, val);
@@ -274,11 +274,11 @@ public class ISAUtilitiesParser {
     }
 
     /**
-     * uso dizionario catastale come driver per recuperare i valori del dizionario dizionaRioTerr
+     * uso dizionario catastale come driver per recuperare i valori del dizionario dizionarioTerr
      */
     public static BigDecimal getTerritorialitaCE(
             Map<String, Object> bs,
-            String dizionaRioTerr,
+            String dizionarioTerr,
             int[] chiave,
             int[] valore,
             String nomeVariabile,
@@ -292,9 +292,9 @@ public class ISAUtilitiesParser {
         int tipoReddito = new BigDecimal("" + bs.get(TIPO_DITTA)).intValue();
         boolean isDoppioRed = false;
 
-        if (dizionaRioTerr.endsWith(DOPPIO_REDD)) {
+        if (dizionarioTerr.endsWith(DOPPIO_REDD)) {
             isDoppioRed = true;
-            dizionaRioTerr = dizionaRioTerr.substring(0, dizionaRioTerr.indexOf(DOPPIO_REDD));
+            dizionarioTerr = dizionarioTerr.substring(0, dizionarioTerr.indexOf(DOPPIO_REDD));
         }
 
         Map<String, String> provs = null;
@@ -307,7 +307,7 @@ public class ISAUtilitiesParser {
             provs = _loadDizionario(IsaConfigCache.getConfigProperties().getProperty("isaArchivioGenerico") + "DATI_REGIONALI.csv", new int[]{0, 2}, new int[]{clusterVar});
         }
 
-        omi = _loadDizionario(dizionaRioTerr, chiave, valore);
+        omi = _loadDizionario(dizionarioTerr, chiave, valore);
 
         Map<String, BigDecimal> comuni = (Map<String, BigDecimal>) bs.get(nomeVariabile);
 
@@ -345,7 +345,7 @@ public class ISAUtilitiesParser {
 
     public static BigDecimal getTerritorialitaCEPeso(
             Map<String, Object> bs,
-            String dizionaRioTerr,
+            String dizionarioTerr,
             int[] chiave,
             int[] valore,
             String nomeVariabile,
@@ -360,9 +360,9 @@ public class ISAUtilitiesParser {
         int tipoReddito = new BigDecimal("" + bs.get(TIPO_DITTA)).intValue();
         boolean isDoppioRed = false;
 
-        if (dizionaRioTerr.endsWith(DOPPIO_REDD)) {
+        if (dizionarioTerr.endsWith(DOPPIO_REDD)) {
             isDoppioRed = true;
-            dizionaRioTerr = dizionaRioTerr.substring(0, dizionaRioTerr.indexOf(DOPPIO_REDD));
+            dizionarioTerr = dizionarioTerr.substring(0, dizionarioTerr.indexOf(DOPPIO_REDD));
         }
 
         Map<String, String> provs = null;
@@ -375,7 +375,7 @@ public class ISAUtilitiesParser {
             provs = _loadDizionario(IsaConfigCache.getConfigProperties().getProperty("isaArchivioGenerico") + "DATI_REGIONALI.csv", new int[]{0, 2}, new int[]{clusterVar});
         }
 
-        omi = _loadDizionario(dizionaRioTerr, chiave, valore);
+        omi = _loadDizionario(dizionarioTerr, chiave, valore);
 
         List<String> comuni = (List<String>) bs.get(nomeVariabile + "_POND");
 
@@ -429,7 +429,7 @@ public class ISAUtilitiesParser {
 
     public static BigDecimal getTerritorialitaReg(
             Map<String, Object> bs,
-            String dizionaRioTerr,
+            String dizionarioTerr,
             int[] chiave,
             int[] valore
     ) throws Exception {
@@ -438,7 +438,7 @@ public class ISAUtilitiesParser {
 
         int anno = new BigDecimal("" + bs.get("ANNO")).intValue();
 
-        omi = _loadDizionario(dizionaRioTerr, chiave, valore);
+        omi = _loadDizionario(dizionarioTerr, chiave, valore);
 
         Map<String, BigDecimal> regioni = (Map<String, BigDecimal>) bs.get(REGIONI);
 
