@@ -22,7 +22,7 @@ public class SingoloCalcoloCommand extends CalcoloCommand {
 			BigDecimal tipoSoggetto = (BigDecimal) variabili .get(ISAUtilitiesParser.TIPO_DITTA);
 			BigDecimal anno = (BigDecimal) variabili.get(ISAUtilitiesParser.ANNO_DIC);
 			istruzioni = IsaIstruzioniFactory.getInstance().getlistaIstruzioni( studio, anno.intValue() - 1, 
-					tipoSoggetto.intValue(), tipoCalcolo == 0 ? 1 : tipoCalcolo);
+					tipoSoggetto.intValue(), tipoCalcolo == 0 ? CALCOLO_SINGOLO : tipoCalcolo);
 		}
 
 	}

@@ -1,5 +1,6 @@
 package it.talvalix.isa.calcolo.impl;
 
+import it.talvalix.isa.calcolo.CalcoloCommand;
 import it.talvalix.isa.calcolo.IsaIstruzioni;
 import it.talvalix.isa.calcolo.Istruzione;
 import it.talvalix.isa.calcolo.util.IsaConfigCache;
@@ -23,13 +24,13 @@ public class IsaIstruzioniFileImpl implements IsaIstruzioni {
 		String tipo = (tipoSoggetto==1) ? "I" : "A";
 
 		switch (tipoCalcolo) {
-		case 1:
+		case CalcoloCommand.CALCOLO_SINGOLO:
 			nomeFile = path+codiceStudio + "/" + codiceStudio + "_" + anno	+ "_" + tipo + "_istruzioni.properties";
 			break;
-		case 2:
+		case CalcoloCommand.CALCOLO_COMUNE:
 			nomeFile = path+codiceStudio + "/" + codiceStudio + "_" + tipo + "_istruzioni_comuni.properties";
 			break;
-		case 3:
+		case CalcoloCommand.INDICATORI:
 			nomeFile = path+codiceStudio + "/" + codiceStudio + "_" + tipo + "_indicatori.properties";
 			break;
 		default:

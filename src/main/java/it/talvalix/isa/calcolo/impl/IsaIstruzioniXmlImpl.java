@@ -1,5 +1,6 @@
 package it.talvalix.isa.calcolo.impl;
 
+import it.talvalix.isa.calcolo.CalcoloCommand;
 import it.talvalix.isa.calcolo.IsaIstruzioni;
 import it.talvalix.isa.calcolo.Istruzione;
 import it.talvalix.isa.calcolo.util.IsaConfigCache;
@@ -46,7 +47,7 @@ public class IsaIstruzioniXmlImpl implements IsaIstruzioni {
 		String queryXpath = "";
 		String queryFasi = "//fase[annoApplicazione='" + anno + "' or count(annoApplicazione) = 0]/nomeGruppo";
 		switch (tipoCalcolo) {
-		case 1:
+		case CalcoloCommand.CALCOLO_SINGOLO:
 
 			if (!isAnnoCorrente){
 			    queryXpath = "//fase[(nomeGruppo = 'LOGISTICA' or nomeGruppo = 'MISTURE' or nomeGruppo = 'REGRESSIONE_VALORE_AGGIUNTO_" + tipoSoggettoString + "' or nomeGruppo = 'REGRESSIONE_RICAVI_" + tipoSoggettoString + "' ) and (annoApplicazione='" + anno + "' or count(annoApplicazione) = 0) ]/variabiliInCalcolo/variabileInCalcolo[count(formula)=1 or ( count(algoritmo)=1 " + algoritmiSingoli + ") or fonteCalcolo='CALCOLO_PARTE_GENERALE_MOB']";
@@ -54,10 +55,10 @@ public class IsaIstruzioniXmlImpl implements IsaIstruzioni {
 			    queryXpath = "//fase[(nomeGruppo = 'LOGISTICA' or nomeGruppo = 'MISTURE' or nomeGruppo = 'REGRESSIONE_VALORE_AGGIUNTO_" + tipoSoggettoString + "' or nomeGruppo = 'REGRESSIONE_RICAVI_" + tipoSoggettoString + "' ) and (annoApplicazione='" + anno + "' or count(annoApplicazione) = 0) ]/variabiliInCalcolo/variabileInCalcolo[count(formula)=1 or ( count(algoritmo)=1 ) or fonteCalcolo='CALCOLO_PARTE_GENERALE_MOB']";
 			}
 			break;
-		case 2:
+		case CalcoloCommand.CALCOLO_COMUNE:
 			queryXpath = "//fase[substring(nomeGruppo, string-length(nomeGruppo) - 1) = '_" + tipoSoggettoString + "' and (annoApplicazione='" + anno + "' or count(annoApplicazione) = 0) ]/variabiliInCalcolo/variabileInCalcolo[count(formula)=0 and ( (count(algoritmo)=1 " + algoritmiComuni + " ) or fonteCalcolo ='CALCOLO_PARTE_GENERALE_STIMA')]";
 			break;
-		case 3:
+		case CalcoloCommand.INDICATORI:
 			queryXpath = "//fase[nomeGruppo = 'INDICATORI_" + tipoSoggettoString + "' and (annoApplicazione='" + anno + "' or count(annoApplicazione) = 0) ]/variabiliInCalcolo/variabileInCalcolo[(count(formula)=1 and count(algoritmo)=0) or fonteCalcolo='CALCOLO_PARTE_GENERALE_MOB' or  (count(algoritmo)=1 " + algoritmiComuni + " ) or  (count(algoritmo)=1 " + algoritmiSingoli + " )  ]";
 			break;
 		default:
@@ -71,12 +72,12 @@ public class IsaIstruzioniXmlImpl implements IsaIstruzioni {
 		try{            
 			XMLReader reader = XpathReaderFactory.getXMLReader(IsaConfigCache.getFile(pathIstruzioni));
 			istruzioni = _loadIstruzioni(reader,queryXpath, queryFasi, algoritmi);
-			if (tipoCalcolo ==  1){
+			if (tipoCalcolo ==  CalcoloCommand.CALCOLO_SINGOLO){
 				istruzioniAux = _loadIstruzioni(reader,queryXpathCassaCompetenza, queryFasi,algoritmi);
 				istruzioniAux.addAll(istruzioni);
 				istruzioni = istruzioniAux;
 			}
-			if (tipoCalcolo ==  3){
+			if (tipoCalcolo ==  CalcoloCommand.INDICATORI){
 				istruzioniAux = _loadIstruzioni(reader,queryXpathCassaCompRipristino, queryFasi,algoritmi);
 				istruzioni.addAll(istruzioniAux);
 			}
@@ -92,7 +93,7 @@ public class IsaIstruzioniXmlImpl implements IsaIstruzioni {
 	}
 
 	public static void main(String[] p_args) throws Exception{
-		List<Istruzione> lista = IsaIstruzioniFactory.getInstance().getlistaIstruzioni("AM84U", 2015, 1, 1);
+		List<Istruzione> lista = IsaIstruzioniFactory.getInstance().getlistaIstruzioni("AM84U", 2015, 1, CalcoloCommand.CALCOLO_SINGOLO);
 		String s = null;
 		StringBuffer prova = new StringBuffer("");
 		System.out.println("start: " + new Date());

@@ -1,5 +1,6 @@
 package it.talvalix.isa.calcolo.util;
 
+import it.talvalix.isa.calcolo.CalcoloCommand;
 import it.talvalix.isa.calcolo.Controllo;
 import it.talvalix.isa.calcolo.Istruzione;
 import it.talvalix.isa.factory.IsaControlloFactory;
@@ -28,9 +29,9 @@ public class IsaCache {
 		synchronized (sync) {
 			if (gruppiIstruzioni.get(studio + "_" + anno + "_" + tipoSoggetto.intValue()) == null) {
 				gi = new GruppoIstruzioni();
-				gi.getFormule().put(1, IsaIstruzioniFactory.getInstance().getlistaIstruzioni(studio, anno, tipoSoggetto.intValue(), 1));
-				gi.getFormule().put(2, IsaIstruzioniFactory.getInstance().getlistaIstruzioni(studio, anno, tipoSoggetto.intValue(), 2));
-				gi.getFormule().put(3, IsaIstruzioniFactory.getInstance().getlistaIstruzioni(studio, anno, tipoSoggetto.intValue(), 3));
+				gi.getFormule().put(CalcoloCommand.CALCOLO_SINGOLO, IsaIstruzioniFactory.getInstance().getlistaIstruzioni(studio, anno, tipoSoggetto.intValue(), CalcoloCommand.CALCOLO_SINGOLO));
+				gi.getFormule().put(CalcoloCommand.CALCOLO_COMUNE, IsaIstruzioniFactory.getInstance().getlistaIstruzioni(studio, anno, tipoSoggetto.intValue(), CalcoloCommand.CALCOLO_COMUNE));
+				gi.getFormule().put(CalcoloCommand.INDICATORI, IsaIstruzioniFactory.getInstance().getlistaIstruzioni(studio, anno, tipoSoggetto.intValue(), CalcoloCommand.INDICATORI));
 				if (!useCache) {
 					return gi.getFormule().get(tipo);
 				}
@@ -48,9 +49,9 @@ public class IsaCache {
 		synchronized (sync) {
 			if (gruppiIstruzioni.get(studio + "_" + anno + "_" + tipoSoggetto.intValue()) == null) {
 				gi = new GruppoIstruzioni();
-				gi.getFormule().put(1, IsaIstruzioniFactory.getInstance().getlistaIstruzioni(studio, anno, tipoSoggetto.intValue(), 1));
-				gi.getFormule().put(2, IsaIstruzioniFactory.getInstance().getlistaIstruzioni(studio, anno, tipoSoggetto.intValue(), 2));
-				gi.getFormule().put(3, IsaIstruzioniFactory.getInstance().getlistaIstruzioni(studio, anno, tipoSoggetto.intValue(), 3));
+				gi.getFormule().put(CalcoloCommand.CALCOLO_SINGOLO, IsaIstruzioniFactory.getInstance().getlistaIstruzioni(studio, anno, tipoSoggetto.intValue(), CalcoloCommand.CALCOLO_SINGOLO));
+				gi.getFormule().put(CalcoloCommand.CALCOLO_COMUNE, IsaIstruzioniFactory.getInstance().getlistaIstruzioni(studio, anno, tipoSoggetto.intValue(), CalcoloCommand.CALCOLO_COMUNE));
+				gi.getFormule().put(CalcoloCommand.INDICATORI, IsaIstruzioniFactory.getInstance().getlistaIstruzioni(studio, anno, tipoSoggetto.intValue(), CalcoloCommand.INDICATORI));
 				if (!useCache) {
 					return gi.getFormule().get(tipo);
 				}
@@ -68,14 +69,14 @@ public class IsaCache {
 		synchronized (sync) {
 			if (gruppiControlli.get(studio + "_" + anno + "_" + tipoSoggetto.intValue()) == null) {
 				gi = new GruppoControlli();
-				gi.getControlli().put(4, IsaControlloFactory.getInstance().getlistaControlli(studio, anno, tipoSoggetto.intValue()));
+				gi.getControlli().put(CalcoloCommand.CONTROLLI, IsaControlloFactory.getInstance().getlistaControlli(studio, anno, tipoSoggetto.intValue()));
 				if (!useCache) {
-					return gi.getControlli().get(4);
+					return gi.getControlli().get(CalcoloCommand.CONTROLLI);
 				}
 				gruppiControlli.put(studio + "_" + anno + "_" + tipoSoggetto.intValue(), gi);
 			}
 		}
-		return gruppiControlli.get(studio + "_" + anno + "_" + tipoSoggetto.intValue()).getControlli().get(4);
+		return gruppiControlli.get(studio + "_" + anno + "_" + tipoSoggetto.intValue()).getControlli().get(CalcoloCommand.CONTROLLI);
 	}
 
 	public static List<String> loadPrecompilate(String studio, BigDecimal tipoSoggetto) throws Exception {
@@ -83,14 +84,14 @@ public class IsaCache {
 		synchronized (sync) {
 			if (gruppiPrecompilate.get(studio + "_" + tipoSoggetto.intValue()) == null) {
 				gi = new GruppoPrecompilate();
-				gi.getPrecompilate().put(5, IsaVarPrecompilateFactory.getInstance().getlistaNomiVariabiliPrecompilate(studio, tipoSoggetto.intValue()));
+				gi.getPrecompilate().put(CalcoloCommand.PRECOMPILATE, IsaVarPrecompilateFactory.getInstance().getlistaNomiVariabiliPrecompilate(studio, tipoSoggetto.intValue()));
 				if (!useCache) {
-					return gi.getPrecompilate().get(5);
+					return gi.getPrecompilate().get(CalcoloCommand.PRECOMPILATE);
 				}
 				gruppiPrecompilate.put(studio + "_" + tipoSoggetto.intValue(), gi);
 			}
 		}
-		return gruppiPrecompilate.get(studio + "_" + tipoSoggetto.intValue()).getPrecompilate().get(5);
+		return gruppiPrecompilate.get(studio + "_" + tipoSoggetto.intValue()).getPrecompilate().get(CalcoloCommand.PRECOMPILATE);
 	}
 
 	public static List<String> loadVettoriVariabili(String studio, BigDecimal tipoSoggetto, BigDecimal tipoVariabile) throws Exception {
@@ -98,14 +99,14 @@ public class IsaCache {
 		synchronized (sync) {
 			if (gruppiVettoriVariabili.get(studio + "_" + tipoSoggetto.intValue() + "_" + tipoVariabile.intValue()) == null) {
 				gi = new GruppoPrecompilate();
-				gi.getPrecompilate().put(6, IsaVarVettoriFactory.getInstance().getlistaNomiVariabili(studio, tipoSoggetto.intValue(), tipoVariabile.intValue()));
+				gi.getPrecompilate().put(CalcoloCommand.VETTORI_VARIABILI, IsaVarVettoriFactory.getInstance().getlistaNomiVariabili(studio, tipoSoggetto.intValue(), tipoVariabile.intValue()));
 				if (!useCache) {
-					return gi.getPrecompilate().get(6);
+					return gi.getPrecompilate().get(CalcoloCommand.VETTORI_VARIABILI);
 				}
 				gruppiVettoriVariabili.put(studio + "_" + tipoSoggetto.intValue() + "_" + tipoVariabile.intValue(), gi);
 			}
 		}
-		return gruppiVettoriVariabili.get(studio + "_" + tipoSoggetto.intValue() + "_" + tipoVariabile.intValue()).getPrecompilate().get(6);
+		return gruppiVettoriVariabili.get(studio + "_" + tipoSoggetto.intValue() + "_" + tipoVariabile.intValue()).getPrecompilate().get(CalcoloCommand.VETTORI_VARIABILI);
 	}
 
 }
