@@ -10,7 +10,6 @@ import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Properties;
 
 public class IsaIstruzioniFileImpl implements IsaIstruzioni {
 
@@ -20,7 +19,6 @@ public class IsaIstruzioniFileImpl implements IsaIstruzioni {
 		List<Istruzione> istruzioni = new ArrayList<Istruzione>();
 		String path = IsaConfigCache.getConfigProperties().getProperty("isaPath");
 		String nomeFile = codiceStudio;
-		new Properties();
 		String tipo = (tipoSoggetto==1) ? "I" : "A";
 
 		switch (tipoCalcolo) {

@@ -16,7 +16,6 @@ public class IsaPrecompilataImpl implements IsaPrecompilata {
 	public List<String> getlistaNomiVariabiliPrecompilate(String codiceStudio, int tipoSoggetto) throws Exception{
 		String queryXpath = "";
 		List<String> variabili = null;
-		IsaConfigCache.getConfigProperties().getProperty("isaPath");
 		queryXpath = "//calcolo/precalcolateFrontend/precalcolataFrontend/nomeVariabile";
 		String studio = codiceStudio + "/Specifica tecnica "+codiceStudio+".xml";
 		String pathIstruzioni = studio;

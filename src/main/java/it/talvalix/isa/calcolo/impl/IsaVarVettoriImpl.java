@@ -68,7 +68,7 @@ public class IsaVarVettoriImpl implements IsaVarVettori {
 				nome = readerAppo.getSingleValue("//nome/text()");
 				ordine = Integer.parseInt(readerAppo.getSingleValue("//vettoreInputAlgoritmi/text()"));
 				variabili.remove(ordine-1);
-				variabili.add(ordine-1,nome);;
+				variabili.add(ordine-1,nome);
 			}
 		}
 		catch (Exception e){

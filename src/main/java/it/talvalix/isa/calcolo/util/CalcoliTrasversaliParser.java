@@ -380,7 +380,7 @@ public class CalcoliTrasversaliParser {
 			
 		}
 		return numeroAnni;
-	};
+	}
 
 	public static BigDecimal numeroAnniRedditoNegativoAnnoCorrente(Map<String, Object> bs, String studio  ) throws Exception {
 		BigDecimal reddito = (bs.get("REDDITO")  == null)? BigDecimal.ZERO: (BigDecimal)bs.get("REDDITO");
@@ -584,6 +584,6 @@ public static  BigDecimal loadStimaValoreAggiuntoAnnoCorrente(Map<String, Object
 		}
 		
 		return new BigDecimal(conta7);
-	};
+	}
 	
 }
