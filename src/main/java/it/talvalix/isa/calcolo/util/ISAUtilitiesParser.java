@@ -250,7 +250,7 @@ public class ISAUtilitiesParser {
         BigDecimal val = new BigDecimal(0);
         String key = null;
         for (int i = 0; i < 50; i++) {
-            pesi.add((BigDecimal) bs.get(peso.replace("_I_", "_" + (i + 1) + "_")) == null ? BigDecimal.ZERO : (BigDecimal) bs.get(peso.replace("_I_", "_" + (i + 1) + "_")));
+            pesi.add(bs.get(peso.replace("_I_", "_" + (i + 1) + "_")) == null ? BigDecimal.ZERO : (BigDecimal) bs.get(peso.replace("_I_", "_" + (i + 1) + "_")));
             try {
                 key = comuni.get(i);
                 if (!isDoppioRed) {
@@ -388,7 +388,7 @@ public class ISAUtilitiesParser {
 
         String key = null;
         for (int i = 0; i < 50; i++) {
-            pesi.add((BigDecimal) bs.get(peso.replace("_I_", "_" + (i + 1) + "_")) == null ? BigDecimal.ZERO : (BigDecimal) bs.get(peso.replace("_I_", "_" + (i + 1) + "_")));
+            pesi.add(bs.get(peso.replace("_I_", "_" + (i + 1) + "_")) == null ? BigDecimal.ZERO : (BigDecimal) bs.get(peso.replace("_I_", "_" + (i + 1) + "_")));
             try {
                 key = comuni.get(i);
                 cluVal = provs.get(anno + "_" + key);
@@ -685,7 +685,6 @@ public class ISAUtilitiesParser {
         lista.removeAll(lista);
         String castableClass = IsaConfigCache.getConfigProperties().getProperty("isaCastableObject");
         String castableMethod = IsaConfigCache.getConfigProperties().getProperty("isaCastableMethod");
-        IsaConfigCache.getConfigProperties().getProperty("isaPath");
         MapResult mr = null;
         String studio = variabili.get(TIPO_STUDIO_ISA) + "";
         BigDecimal tipoSoggetto = (BigDecimal) variabili.get(TIPO_DITTA);
@@ -929,7 +928,7 @@ public class ISAUtilitiesParser {
                 }
 
                 if (o instanceof BigDecimal) {
-                    value = (BigDecimal) o;
+                    value = o;
                 } else if (o instanceof Double) {
                     try {
                         value = new BigDecimal((Double) o);
