@@ -806,7 +806,7 @@ public class ISAUtilitiesParser {
         numeratore = BigDecimal.ONE;
 
         // sqrt((2*pigreco)^numeroFattori * det)
-        denominatore = BigFunctions.sqrt(new BigDecimal(6.283185307179586).pow(numeroFattori).multiply(norma),
+        denominatore = BigFunctions.sqrt(new BigDecimal(2 * Math.PI).pow(numeroFattori).multiply(norma),
                 arrotondamentoCalc);
 
         expression1 = numeratore.divide(denominatore, arrotondamentoCalc, RoundingMode.HALF_UP);
