@@ -29,7 +29,6 @@ public class CalcoloJCCNOSTATICTestImpl extends BaseIsa implements IsaCalcolo{
 
 		BufferedReader br = null;
 		String appo = null;
-		StringBuffer prova = new StringBuffer();
 		// parser riutilizzato per tutte le istruzioni
 		SASParser p = new SASParser(new StringReader("START=1;"));
 		
@@ -64,7 +63,6 @@ public class CalcoloJCCNOSTATICTestImpl extends BaseIsa implements IsaCalcolo{
 				}
 				
 			}
-			prova=null;
 			
 
 		} catch (Exception e) {

@@ -31,7 +31,7 @@ public class IsaCalcoloJCCNOSTATICImpl extends BaseIsa implements IsaCalcolo{
 		String appo = null;
 
 		// precalcoli e istruzioni vengono accodati ed eseguiti in un unico blocco
-		StringBuffer prova = new StringBuffer();
+		StringBuffer blocco = new StringBuffer();
 		
 		
 		try {
@@ -46,7 +46,7 @@ public class IsaCalcoloJCCNOSTATICImpl extends BaseIsa implements IsaCalcolo{
 				br = new BufferedReader(preCalcoloFile);
 				while ((appo = br.readLine()) != null) {
 					if (appo.trim().length() > 0) {
-						prova.append(appo+"\n");
+						blocco.append(appo+"\n");
 					}
 				}
 			}
@@ -55,7 +55,7 @@ public class IsaCalcoloJCCNOSTATICImpl extends BaseIsa implements IsaCalcolo{
 				
 				try {
 					s = istr.getFormula();
-					prova.append(s+"\n");
+					blocco.append(s+"\n");
 					
 				} catch (Exception e1) {
 					throw e1;
@@ -63,8 +63,8 @@ public class IsaCalcoloJCCNOSTATICImpl extends BaseIsa implements IsaCalcolo{
 				
 
 			}
-			_eval(prova.toString(),variabiliCalcolo);
-			prova=null;
+			_eval(blocco.toString(),variabiliCalcolo);
+			blocco=null;
 			
 
 		} catch (Exception e) {

@@ -95,18 +95,18 @@ public class IsaIstruzioniXmlImpl implements IsaIstruzioni {
 	public static void main(String[] p_args) throws Exception{
 		List<Istruzione> lista = IsaIstruzioniFactory.getInstance().getlistaIstruzioni("AM84U", 2015, 1, CalcoloCommand.CALCOLO_SINGOLO);
 		String s = null;
-		StringBuffer prova = new StringBuffer("");
+		StringBuffer blocco = new StringBuffer("");
 		System.out.println("start: " + new Date());
 		for (Istruzione istr : lista){
 			try {
 				s = istr.getFormula();
-				prova.append(s +"\n");
+				blocco.append(s +"\n");
 			}catch(Exception e){
 				throw e;
 			}
 		}
 		System.out.println("end: " + new Date());
-		System.out.println(prova.toString());
+		System.out.println(blocco.toString());
 	}
 	
 	private List<Istruzione> _loadIstruzioni(XMLReader reader, String queryXpath,String queryFasi,Properties p_algoritmi) throws Exception{
