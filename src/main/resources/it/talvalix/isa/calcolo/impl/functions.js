@@ -25,7 +25,7 @@ function MAX() {
 	return m;
 }
 
-// media dei valori presenti; 0 se mancano tutti
+// media dei valori presenti; null se mancano tutti
 function MEAN() {
 	var s = 0, n = 0;
 	for (var i = 0; i < arguments.length; i++)
