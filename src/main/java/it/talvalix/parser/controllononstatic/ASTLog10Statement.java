@@ -1,7 +1,6 @@
 package it.talvalix.parser.controllononstatic;
 
 import it.talvalix.isa.calcolo.util.BigFunctions;
-import it.talvalix.parser.calcolononstatic.SASNode;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -28,7 +27,7 @@ public class ASTLog10Statement extends SimpleNode {
         Object mul1 = parser.stack[parser.top];
 
         if(mul1!=null) {
-            res = BigFunctions.ln((BigDecimal) mul1, SASControllerNode.arrotondamentoCalc).divide(BigFunctions.ln(new BigDecimal(10), SASNode.arrotondamentoCalc), SASNode.arrotondamentoCalc, RoundingMode.HALF_UP);
+            res = BigFunctions.ln((BigDecimal) mul1, SASControllerNode.arrotondamentoCalc).divide(BigFunctions.ln(new BigDecimal(10), SASControllerNode.arrotondamentoCalc), SASControllerNode.arrotondamentoCalc, RoundingMode.HALF_UP);
         }
 
         parser.stack[parser.top] = res;

@@ -24,7 +24,7 @@ public class ASTNegateStatement extends SimpleNode {
         Object mul1 = parser.stack[parser.top];
 
         if(mul1!=null) {
-            res = (BigDecimal)((BigDecimal) mul1).negate();
+            res = ((BigDecimal) mul1).negate();
         }
 
         parser.stack[parser.top] = res;

@@ -1,7 +1,6 @@
 package it.talvalix.parser.controllononstatic;
 
 import it.talvalix.isa.calcolo.util.ISAUtilitiesParser;
-import it.talvalix.parser.calcolononstatic.SASNode;
 
 import java.math.BigDecimal;
 
@@ -51,7 +50,7 @@ public class ASTRoundStatement extends SimpleNode {
                 number = number.divide(new BigDecimal(Math.pow(10.0, prec.intValue())));
                 res = number;
             }else{
-                    res = ((BigDecimal) appo1).divide((BigDecimal) appo2, SASNode.arrotondamentoCalc, BigDecimal.ROUND_HALF_EVEN).setScale(0, BigDecimal.ROUND_HALF_UP).multiply((BigDecimal) appo2);
+                    res = ((BigDecimal) appo1).divide((BigDecimal) appo2, SASControllerNode.arrotondamentoCalc, BigDecimal.ROUND_HALF_EVEN).setScale(0, BigDecimal.ROUND_HALF_UP).multiply((BigDecimal) appo2);
             }
         }
         //assegno il risultato in cima dallo stack
