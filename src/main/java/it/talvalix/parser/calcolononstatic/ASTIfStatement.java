@@ -10,7 +10,6 @@ public class ASTIfStatement extends SimpleNode {
 	}
 
 	public void interpret() {
-		this.jjtGetNumChildren();
 
 		
 		this.jjtGetChild(0).interpret();

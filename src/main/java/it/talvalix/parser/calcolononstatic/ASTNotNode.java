@@ -13,9 +13,7 @@ public class ASTNotNode extends SimpleNode {
 
 	@Override
 	public void interpret() {
-		Object appo=null;
         this.jjtGetChild(0).interpret();
-        appo=parser.stack[parser.top];
         parser.stack[parser.top]=new Boolean(!((Boolean)(parser.stack[parser.top])).booleanValue());    	            	
 	}
 }

@@ -11,7 +11,6 @@ public class ASTIfStatement extends SimpleNode {
 	  }
 
 	  public void interpret(){
-	    this.jjtGetNumChildren();
 	    this.jjtGetChild(0).interpret();            // if
 
 	    if((Boolean)parser.stack[parser.top]){

@@ -15,11 +15,8 @@ public class ASTNotNode extends SimpleNode {
      */
     @Override
     public void interpret() {
-        Object appo = null;
         //faccio eseguire l'operando
         jjtGetChild(0).interpret();
-        //mi recupero il sultato in cima dallo stack
-        appo = parser.stack[parser.top];
         //appendo il negato in cima allo stack
         parser.stack[parser.top] = new Boolean(!((Boolean)parser.stack[parser.top]).booleanValue());
     }

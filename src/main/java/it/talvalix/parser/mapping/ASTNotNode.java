@@ -11,11 +11,7 @@ public class ASTNotNode extends SimpleNode {
 
   public void interpret(){
 
-    Object appo = null;
-
     jjtGetChild(0).interpret();
-    appo=parser.stack[parser.top];
-
     parser.stack[parser.top]= new Boolean(!((Boolean)parser.stack[parser.top]).booleanValue());
   }
 

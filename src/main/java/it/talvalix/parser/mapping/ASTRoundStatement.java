@@ -18,8 +18,8 @@ public class ASTRoundStatement extends SimpleNode {
   public void interpret(){
 
     BigDecimal res = null;
-    BigDecimal number = null;;
-    BigDecimal prec = null;;
+    BigDecimal number = null;
+    BigDecimal prec = null;
     Object appo1 = null;
     Object appo2 = null;
 
